@@ -15,7 +15,8 @@ public class PresenterFactory {
         presenterMap = new HashMap<String, Presenter>();
     }
 
-    public static Presenter createPresenter(Class<? extends Presenter> clazz) {
+    @SuppressWarnings("unchecked")
+    public static <T extends Presenter> T createPresenter(Class<T> clazz) {
         String key = clazz.getSimpleName();
         Presenter presenter = null;
         if (presenterMap.containsKey(key)) {
@@ -31,7 +32,7 @@ public class PresenterFactory {
                 e.printStackTrace();
             }
         }
-        return presenter;
+        return (T) presenter;
     }
 
     /**

@@ -1,0 +1,6 @@
+package com.calrenor.wulin.view.interaction.customer;
+
+public interface CustomerRemindAddView {
+
+    void gotoRemind();
+}
