@@ -34,7 +34,8 @@ public class StubServer {
     private final ExecutorService executor;
 
     private StubServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByAddress(new byte[]{127, 0, 0, 1}), port), 0);
+        // binds where the hosts file sends the app's server names (127.0.0.1 in stubs/hosts)
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.domestic.example"), port), 0);
         executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stub-server");
             t.setDaemon(true);
@@ -45,7 +46,7 @@ public class StubServer {
         server.start();
     }
 
-    /** Starts the listener on 127.0.0.1:port (0 = any free port). */
+    /** Starts the listener on the hosts file's address of the app's servers, at port (0 = any free port). */
     public static StubServer start(int port) throws IOException {
         ApiServer.store();
         return new StubServer(port);

@@ -1,0 +1,127 @@
+package com.calrenor.wulin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.TextView;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.calrenor.wulin.view.activity.user.LoginActivity;
+
+import stubserver.StubServer;
+
+/**
+ * Test support: the replacement servers in-process (one per test JVM: surefire forks a JVM per test
+ * class), and the main looper run the way a phone runs it while the app's HTTP answers come in.
+ */
+public final class AppRun {
+    private static StubServer server;
+
+    private AppRun() {
+    }
+
+    public static void server() {
+        if (server == null) {
+            try {
+                server = StubServer.start(80);
+            } catch (Exception e) {
+                throw new AssertionError("replacement server did not start", e);
+            }
+        }
+    }
+
+    /** Runs the main looper (and lets background threads work) until done holds; 20 s of real time at most. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Runs the main looper through this much virtual time (the splash's and the dialogs' delays). */
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    public static <T extends Activity> T start(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Waits for the next activity the app starts, checks it is the expected screen and starts it from the app's intent. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent intent = nextIntent();
+        assertNotNull("no activity started", intent.getComponent());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return start(screen, intent);
+    }
+
+    public static Intent nextIntent() {
+        Intent[] started = new Intent[1];
+        waitFor("an activity to start", () ->
+                (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    public static void type(Activity screen, int id, String text) {
+        ((TextView) screen.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity screen, int id) {
+        screen.findViewById(id).performClick();
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Logs in through the app's own login screen (operator picked in its dialog, password tab) and
+     * returns the intent of the screen the app goes to next.
+     */
+    public static Intent login(String phone, String password) {
+        server();
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_phone, phone);
+        click(login, R.id.login_operator);
+        dialog(login, "").getDialog().findViewById(R.id.ok).performClick();
+        type(login, R.id.login_pwd, password);
+        click(login, R.id.login_btn);
+        return nextIntent();
+    }
+
+    /** Waits for the dialog shown under this tag on the screen's support FragmentManager. */
+    public static DialogFragment dialog(FragmentActivity screen, String tag) {
+        Fragment[] found = new Fragment[1];
+        waitFor("dialog '" + tag + "'", () -> {
+            screen.getSupportFragmentManager().executePendingTransactions();
+            found[0] = screen.getSupportFragmentManager().findFragmentByTag(tag);
+            return found[0] != null && ((DialogFragment) found[0]).getDialog() != null;
+        });
+        return (DialogFragment) found[0];
+    }
+}
