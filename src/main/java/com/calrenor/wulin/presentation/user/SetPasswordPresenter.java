@@ -118,9 +118,9 @@ public class SetPasswordPresenter extends Presenter {
 	};
 
 	private void toCityOrBottom() {
-		// The key is the two constant values joined by "_". A value of 0 or less, including the
-		// default 0 when nothing is stored, is treated as no city chosen.
-		long selectCityCode = SharedPreferenceUtil.getInstance(getContext()).getLong(SharedPreferenceUtil.SELECT_CITY_CODE+"_"+SharedPreferenceUtil.LOGIN_PHONE,0);
+		// The key is per saved phone, as the city screen writes it. A value of 0 or less, including
+		// the default 0 when nothing is stored, is treated as no city chosen.
+		long selectCityCode = SharedPreferenceUtil.getInstance(getContext()).getLong(SharedPreferenceUtil.SELECT_CITY_CODE+"_"+SharedPreferenceUtil.getInstance(getContext()).getString(SharedPreferenceUtil.LOGIN_PHONE,""),0);
 		if(selectCityCode<=0){
 			passwordView.gotoCity();
 		}else{
