@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.TextView;
 
 import java.time.Duration;
@@ -17,6 +18,7 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calrenor.wulin.view.activity.user.LoginActivity;
@@ -91,8 +93,14 @@ public final class AppRun {
         ((TextView) screen.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then runs what the click posted (ButterKnife ignores a second click until its post has run). */
     public static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
+        click(screen.findViewById(id));
+    }
+
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static String toast() {
@@ -104,14 +112,31 @@ public final class AppRun {
      * returns the intent of the screen the app goes to next.
      */
     public static Intent login(String phone, String password) {
-        server();
-        LoginActivity login = start(LoginActivity.class);
+        LoginActivity login = startLogin();
         type(login, R.id.login_phone, phone);
         click(login, R.id.login_operator);
-        dialog(login, "").getDialog().findViewById(R.id.ok).performClick();
+        click(dialog(login, "").getDialog().findViewById(R.id.ok));
         type(login, R.id.login_pwd, password);
         click(login, R.id.login_btn);
         return nextIntent();
+    }
+
+    /**
+     * Starts the login screen and lets the H5 module update that its resume starts run to its end (on the
+     * first start in a JVM): the update ends with a "201" notice that reopens the main tabs
+     * (WulingManager.restartApplication); that intent is dropped, so the next one is the login's own.
+     */
+    public static LoginActivity startLogin() {
+        server();
+        LoginActivity login = start(LoginActivity.class);
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        waitFor("the H5 module update", () -> app.getBroadcastIntents().stream()
+                .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop"))));
+        idle(100);
+        while (app.getNextStartedActivity() != null) {
+            // drop the main tabs the update's notice opened
+        }
+        return login;
     }
 
     /** Waits for the dialog shown under this tag on the screen's support FragmentManager. */
