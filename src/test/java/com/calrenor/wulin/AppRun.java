@@ -2,6 +2,7 @@ package com.calrenor.wulin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,6 +106,17 @@ public final class AppRun {
 
     public static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Waits for the app to show this toast (a server's answer comes later than the click). */
+    public static void toast(String text) {
+        waitFor("toast '" + text + "'", () -> text.equals(toast()));
+    }
+
+    /** Checks that the screen stays: the app starts no other activity. */
+    public static void stays() {
+        idle(500);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     /**
