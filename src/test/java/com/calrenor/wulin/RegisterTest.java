@@ -13,6 +13,8 @@ import com.calrenor.wulin.view.activity.city.CitySelectActivity;
 import com.calrenor.wulin.view.activity.user.LoginActivity;
 import com.calrenor.wulin.view.activity.user.RegisterActivity;
 
+import cn.jpush.android.api.JPushInterface;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,6 +46,7 @@ public class RegisterTest {
         AppRun.click(reg, R.id.reg_next_step);
         AppRun.waitFor("step 2", () -> reg.findViewById(R.id.reg_second_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_invite_code_layout).getVisibility());
+        AppRun.waitFor("the new account's push alias", () -> "13912345678_10001".equals(JPushInterface.getAlias()));
 
         AppRun.type(reg, R.id.reg_nickname, "新经纪");
         AppRun.type(reg, R.id.reg_pwd, "pass789");
