@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.text.method.HideReturnsTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.calrenor.wulin.view.activity.user.LoginActivity;
+import com.calrenor.wulin.gesture.LockSetupActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,5 +63,15 @@ public class LoginRulesTest {
 
         AppRun.type(login, R.id.login_phone, "1380000");
         assertEquals("", ((TextView) login.findViewById(R.id.login_operator)).getText().toString());
+
+        // the lock screen's "other login" (navigateToLoginForGesture) leads on to a new gesture
+        LoginActivity gesture = AppRun.start(LoginActivity.class, new Intent(login, LoginActivity.class)
+                .putExtra("isForgetGesture", "yes"));
+        AppRun.type(gesture, R.id.login_phone, "13800000000");
+        AppRun.click(gesture, R.id.login_operator);
+        AppRun.click(AppRun.dialog(gesture, "").getDialog().findViewById(R.id.ok));
+        AppRun.type(gesture, R.id.login_pwd, "abc123");
+        AppRun.click(gesture, R.id.login_btn);
+        assertEquals(LockSetupActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
     }
 }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.calrenor.wulin.view.activity.user.ForgetPasswordActivity;
 import com.calrenor.wulin.view.activity.user.LoginActivity;
 import com.calrenor.wulin.view.activity.user.RegisterActivity;
@@ -70,7 +72,21 @@ public class RegisterRulesTest {
         AppRun.stays();
         assertEquals("", StubServer.account("13911112222", "10001").getString("password"));
 
+        // an account that stopped after step 1 logs in with a code and is sent to complete it
         LoginActivity login2 = AppRun.startLogin();
+        AppRun.type(login2, R.id.login_phone, "13911112222");
+        AppRun.click(login2, R.id.login_operator);
+        AppRun.click(AppRun.dialog(login2, "").getDialog().findViewById(R.id.ok));
+        AppRun.click(login2, R.id.login_type_code);
+        AppRun.click(login2, R.id.login_get_auth_code);
+        AppRun.toast(login2.getString(R.string.send_code_success));
+        AppRun.type(login2, R.id.login_auth_code, StubServer.lastCode("13911112222"));
+        AppRun.click(login2, R.id.login_btn);
+        Intent complete = AppRun.nextIntent();
+        assertEquals(RegisterActivity.class.getName(), complete.getComponent().getClassName());
+        assertTrue(complete.getBooleanExtra("isComplete", false));
+        assertEquals(1, complete.getIntExtra("roleType", 0));
+
         AppRun.type(login2, R.id.login_phone, "13800000000");
         AppRun.click(login2, R.id.login_forget_pwd_layout);
         ForgetPasswordActivity forget = AppRun.next(ForgetPasswordActivity.class);
