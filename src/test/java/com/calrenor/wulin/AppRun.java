@@ -5,8 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -105,13 +109,53 @@ public final class AppRun {
      */
     public static Intent login(String phone, String password) {
         server();
-        LoginActivity login = start(LoginActivity.class);
+        return login(start(LoginActivity.class), phone, 0, password);
+    }
+
+    /** The same on this login screen, with the operator wheel turned this many rows on from the one it shows first. */
+    public static Intent login(LoginActivity login, String phone, int rows, String password) {
+        WulinApplication app = (WulinApplication) RuntimeEnvironment.getApplication();
+        String before = app.getSession();
         type(login, R.id.login_phone, phone);
         click(login, R.id.login_operator);
-        dialog(login, "").getDialog().findViewById(R.id.ok).performClick();
+        Dialog operators = dialog(login, "").getDialog();
+        float row = 36 * login.getResources().getDisplayMetrics().scaledDensity; // its 18 sp text, rows twice as high
+        touch(operators.findViewById(R.id.loopView), 100, 100, 100, 100 - rows * row);
+        operators.findViewById(R.id.ok).performClick();
         type(login, R.id.login_pwd, password);
         click(login, R.id.login_btn);
-        return nextIntent();
+        Intent[] next = new Intent[1];
+        waitFor("the screen the login opens", () -> {
+            if (!app.isLogin() || app.getSession().equals(before)) {
+                // started before the answer, so not by the login (the H5 update's restart opens the main tabs)
+                shadowOf(app).clearNextStartedActivities();
+                return false;
+            }
+            return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
+        });
+        return next[0];
+    }
+
+    /** Draws a pattern with a finger over a 3x3 grid view (cells numbered row * 3 + column). */
+    public static void draw(View grid, int... cells) {
+        waitFor("the grid laid out", () -> grid.getWidth() > 0);
+        float[] xy = new float[cells.length * 2];
+        for (int i = 0; i < cells.length; i++) {
+            xy[2 * i] = grid.getWidth() * (cells[i] % 3 * 2 + 1) / 6f;
+            xy[2 * i + 1] = grid.getHeight() * (cells[i] / 3 * 2 + 1) / 6f;
+        }
+        touch(grid, xy);
+    }
+
+    /** A finger put down on the first point (x, y), moved through the others and lifted on the last. */
+    public static void touch(View view, float... xy) {
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i < xy.length; i += 2) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 25, action, xy[i], xy[i + 1], 0));
+        }
+        int last = xy.length - 2;
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + last * 25, MotionEvent.ACTION_UP, xy[last], xy[last + 1], 0));
     }
 
     /** Waits for the dialog shown under this tag on the screen's support FragmentManager. */
