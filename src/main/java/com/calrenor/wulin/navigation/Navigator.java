@@ -629,9 +629,9 @@ public class Navigator {
      */
     public void navigateToBaiduLocationActivity(Context context, JSONObject mapParam) {
         params = getMap();
-        // The JSON parameters travel as a single extra under "mapParam" and follow the same type
-        // rules in navigate().
-        params.put("mapParam", mapParam);
+        // The JSON parameters travel as a single HashMap extra under "mapParam", the type the map
+        // screens read, and follow the same type rules in navigate().
+        params.put("mapParam", new HashMap<String, Object>(mapParam));
         navigate(context, BaiDuMapActivity.class, params);
     }
 
@@ -642,7 +642,7 @@ public class Navigator {
      */
     public void navigateToGoogleMapActivity(Context context, JSONObject mapParam) {
         params = getMap();
-        params.put("mapParam", mapParam);
+        params.put("mapParam", new HashMap<String, Object>(mapParam));
         navigate(context, GoogleMapActivity.class, params);
     }
 

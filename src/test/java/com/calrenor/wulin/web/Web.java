@@ -1,14 +1,24 @@
 package com.calrenor.wulin.web;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
 import com.calrenor.wulin.AppRun;
+import com.calrenor.wulin.R;
+import com.calrenor.wulin.view.BottomNavigateActivity;
+import com.github.lzyzsd.jsbridge.BridgeWebView;
 
 import fi.iki.elonen.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -16,6 +26,9 @@ import java.nio.file.Paths;
 import java.util.stream.Stream;
 
 import org.junit.rules.TemporaryFolder;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -49,6 +62,44 @@ final class Web {
         AppRun.waitFor("the answers", () -> System.currentTimeMillis() > until);
     }
 
+    /**
+     * Logs the seed member in, waits for the H5 module the login screen downloads, and opens the main
+     * tabs (created and started) from the intent the app uses; the Home tab is shown.
+     */
+    static ActivityController<BottomNavigateActivity> tabs() {
+        AppRun.login("13800000000", "abc123");
+        AppRun.waitFor("the H5 module", () -> !get("").isEmpty());
+        settle();
+        drain();
+        Intent main = new Intent(RuntimeEnvironment.getApplication(), BottomNavigateActivity.class).putExtra("defaultTab", 0);
+        return Robolectric.buildActivity(BottomNavigateActivity.class, main).create().start();
+    }
+
+    /** Forgets the activities started so far. */
+    static void drain() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            continue;
+        }
+    }
+
+    static BridgeWebView web(Activity screen) {
+        return (BridgeWebView) screen.findViewById(R.id.bridgewebView);
+    }
+
+    /** Calls a bridge handler as a page does; the answer comes in [0]. */
+    static String[] send(BridgeWebView web, String handler, String json) {
+        String[] answer = new String[1];
+        assertTrue(handler, web.handle(handler, json, a -> answer[0] = a));
+        return answer;
+    }
+
+    /** Calls a bridge handler and waits for its answer. */
+    static String call(BridgeWebView web, String handler, String json) {
+        String[] answer = send(web, handler, json);
+        AppRun.waitFor(handler + "'s answer", () -> answer[0] != null);
+        return answer[0];
+    }
+
     static void write(File dir, String name, String text) throws Exception {
         File f = new File(dir, name);
         f.getParentFile().mkdirs();
@@ -56,17 +107,26 @@ final class Web {
     }
 
     /** The local H5 server's answer to path (without the leading /) as text; its type in type[0] when given. */
-    static String get(String path, String... type) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + HttpServer.PORT + "/" + path).openConnection();
-        try (InputStream in = c.getInputStream()) {
+    static String get(String path, String... type) {
+        return read("http://127.0.0.1:" + HttpServer.PORT + "/" + path, type);
+    }
+
+    /** The answer to a GET of url as text (an empty text when it fails); its type in type[0] when given. */
+    static String read(String url, String... type) {
+        try {
+            URLConnection c = new URL(url).openConnection();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            try (InputStream in = c.getInputStream()) {
+                for (int b = in.read(); b >= 0; b = in.read()) {
+                    out.write(b);
+                }
+            }
             if (type.length > 0) {
                 type[0] = c.getContentType();
             }
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            for (int b = in.read(); b >= 0; b = in.read()) {
-                out.write(b);
-            }
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
         }
     }
 }
