@@ -31,7 +31,7 @@ public class BaiduMapPointTest {
         Address found = new Address(Locale.CHINA);
         found.setAddressLine(0, "北京市朝阳区朝阳公园南路");
         shadowOf(SDKInitializer.getGeocoder(RuntimeEnvironment.getApplication())).setFromLocation(Collections.singletonList(found));
-        Web.send(Web.web(Web.tabs().resume().get()), "nativeShowMapPoint",
+        Web.send(Web.web(Web.tabs("13800000000").resume().get()), "nativeShowMapPoint",
                 "{\"mapType\":\"Baidu\",\"latitude\":\"39.9335\",\"longitude\":\"116.4733\",\"title\":\"朝阳公园壹号\",\"address\":\"朝阳公园南路1号\"}");
         BaiDuMapActivity map = AppRun.next(BaiDuMapActivity.class);
         BaiduMap shown = ((MapView) map.findViewById(R.id.bmapView)).getMap();

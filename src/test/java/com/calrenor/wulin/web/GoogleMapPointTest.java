@@ -23,7 +23,7 @@ public class GoogleMapPointTest {
 
     @Test
     public void pointFromThePageIsShown() {
-        Web.send(Web.web(Web.tabs().resume().get()), "nativeShowMapPoint",
+        Web.send(Web.web(Web.tabs("13800000000").resume().get()), "nativeShowMapPoint",
                 "{\"mapType\":\"google\",\"latitude\":3.1478,\"longitude\":101.6953,\"title\":\"KLCC Residences\",\"address\":\"Jalan Ampang\"}");
         GoogleMapActivity screen = AppRun.next(GoogleMapActivity.class);
         GoogleMap[] map = new GoogleMap[1];

@@ -63,11 +63,11 @@ final class Web {
     }
 
     /**
-     * Logs the seed member in, waits for the H5 module the login screen downloads, and opens the main
+     * Logs the seed account of this phone (tenant 10001) in, waits for the H5 module the login screen downloads, and opens the main
      * tabs (created and started) from the intent the app uses; the Home tab is shown.
      */
-    static ActivityController<BottomNavigateActivity> tabs() {
-        AppRun.login("13800000000", "abc123");
+    static ActivityController<BottomNavigateActivity> tabs(String phone) {
+        AppRun.login(phone, "abc123");
         AppRun.waitFor("the H5 module", () -> !get("").isEmpty());
         settle();
         drain();
