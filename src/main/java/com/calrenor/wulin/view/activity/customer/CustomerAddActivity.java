@@ -218,10 +218,10 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 			houseType.setLayoutManager(new GridLayoutManager(mContext, 3));
 
             SharedPreferenceUtil spUtils = SharedPreferenceUtil.getInstance(mContext);
-            // The city id key is scoped to the logged-in phone, as SELECT_CITY_CODE + "_" + phone.
-            // The city name key is not. A missing id reads as 0.
+            // The city id and name keys are scoped to the logged-in phone, as KEY + "_" + phone.
+            // A missing id reads as 0.
             long id = spUtils.getLong(SharedPreferenceUtil.SELECT_CITY_CODE+"_"+ spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE,""), 0L);
-            String name = spUtils.getString(SharedPreferenceUtil.SELECT_CITY, "");
+            String name = spUtils.getString(SharedPreferenceUtil.SELECT_CITY+"_"+ spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE,""), "");
             // The city is prefilled only when a name is stored. The id may still be 0.
             if (!StringUtils.isBlank(name)) {
                 cityBean = new CityBean();
