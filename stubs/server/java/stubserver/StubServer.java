@@ -83,6 +83,10 @@ public class StubServer {
         VendorServer.setDir(dir);
     }
 
+    public static File vendorDir() {
+        return VendorServer.dir();
+    }
+
     /** The account record (a live object: tests may change fields such as status), or null. */
     public static JSONObject account(String phone, String tenantCode) {
         return ApiServer.store().account(phone, tenantCode);

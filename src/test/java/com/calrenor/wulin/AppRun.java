@@ -17,6 +17,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -187,13 +193,25 @@ public final class AppRun {
         server();
         LoginActivity login = start(LoginActivity.class);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        waitFor("the H5 module update", () -> app.getBroadcastIntents().stream()
-                .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop"))));
+        if (hasModules()) {
+            waitFor("the H5 module update", () -> app.getBroadcastIntents().stream()
+                    .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop"))));
+        }
         idle(100);
         while (app.getNextStartedActivity() != null) {
             // drop the main tabs the update's notice opened
         }
         return login;
+    }
+
+    /** Whether the vendor server lists H5 modules (none: no update, no "201" notice). */
+    private static boolean hasModules() {
+        try {
+            byte[] list = Files.readAllBytes(new File(StubServer.vendorDir(), "modules.json").toPath());
+            return !JSON.parseArray(new String(list, StandardCharsets.UTF_8)).isEmpty();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the dialog shown under this tag on the screen's support FragmentManager. */
