@@ -134,9 +134,10 @@ public final class AppRun {
     }
 
     /**
-     * Starts the login screen and lets the H5 module update that its resume starts run to its end (on the
-     * first start in a JVM): the update ends with a "201" notice that reopens the main tabs
-     * (WulingManager.restartApplication); that intent is dropped, so the next one is the login's own.
+     * Starts the login screen and lets the H5 module update that its resume starts run to its end: the
+     * update ends with a "201" notice that reopens the main tabs (WulingManager.restartApplication); that
+     * intent is dropped, so the next one is the login's own. The update runs once per JVM and Robolectric
+     * clears the broadcasts between tests: use it as the first screen of a class's only test.
      */
     public static LoginActivity startLogin() {
         server();
