@@ -118,10 +118,7 @@ public final class AppRun {
         String before = app.getSession();
         type(login, R.id.login_phone, phone);
         click(login, R.id.login_operator);
-        Dialog operators = dialog(login, "").getDialog();
-        float row = 36 * login.getResources().getDisplayMetrics().scaledDensity; // its 18 sp text, rows twice as high
-        touch(operators.findViewById(R.id.loopView), 100, 100, 100, 100 - rows * row);
-        operators.findViewById(R.id.ok).performClick();
+        operator(login, rows);
         type(login, R.id.login_pwd, password);
         click(login, R.id.login_btn);
         Intent[] next = new Intent[1];
@@ -134,6 +131,14 @@ public final class AppRun {
             return (next[0] = shadowOf(app).getNextStartedActivity()) != null;
         });
         return next[0];
+    }
+
+    /** In the operator dialog on this screen, turns the wheel this many rows on and presses OK. */
+    public static void operator(FragmentActivity screen, int rows) {
+        Dialog operators = dialog(screen, "").getDialog();
+        float row = 36 * screen.getResources().getDisplayMetrics().scaledDensity; // its 18 sp text, rows twice as high
+        touch(operators.findViewById(R.id.loopView), 100, 100, 100, 100 - rows * row);
+        operators.findViewById(R.id.ok).performClick();
     }
 
     /** Draws a pattern with a finger over a 3x3 grid view (cells numbered row * 3 + column). */

@@ -43,7 +43,8 @@ public class LockReceiverTest {
         GestureLockTest.lockOn(GestureLockTest.gestureScreen(), 3, 4, 5, 8);
         assertFalse(lockedAfter(Intent.ACTION_SCREEN_OFF, 60 * 1000));
         assertFalse(lockedAfter(Intent.ACTION_SCREEN_ON, 10 * 60 * 1000));
-        assertTrue(lockedAfter(LockScreenReceiver.APP_START, 1000));
+        assertFalse(lockedAfter(LockScreenReceiver.APP_START, 900));
+        assertTrue(lockedAfter(null, 200));
         lockScreen();
         assertFalse(lockedAfter(LockScreenReceiver.ACTION_LOCK_TIME, 5 * 60 * 1000 - 1000));
         assertTrue(lockedAfter(null, 2000));
