@@ -40,9 +40,9 @@ public class GuidePresenter extends Presenter {
                     guideView.gotoLogin();
                 } else {
                     SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(getContext());
-                    // The key is built from the two constant names, not from a stored phone value.
+                    // The key is per saved phone, as CitySelectActivity writes it.
                     // A missing value reads as 0, which sends the user to city selection.
-                    cityCode = spUtil.getLong(SharedPreferenceUtil.SELECT_CITY_CODE + "_" + SharedPreferenceUtil.LOGIN_PHONE, 0);
+                    cityCode = spUtil.getLong(SharedPreferenceUtil.SELECT_CITY_CODE + "_" + spUtil.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), 0);
                     if (cityCode <= 0) {
                         guideView.gotoCity();
                     } else {

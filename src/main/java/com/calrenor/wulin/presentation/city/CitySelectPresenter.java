@@ -82,11 +82,11 @@ public class CitySelectPresenter extends PullToRefreshPresenter<CityBean> {
         if (getContext() != null) {
             SharedPreferenceUtil spUtils = SharedPreferenceUtil
                     .getInstance(getContext());
-            long cityCode = spUtils.getLong(SharedPreferenceUtil.SELECT_CITY_CODE + "_" + SharedPreferenceUtil.LOGIN_PHONE, 0);
+            long cityCode = spUtils.getLong(SharedPreferenceUtil.SELECT_CITY_CODE + "_" + spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), 0);
             // A saved city code skips locating, unless its saved name is blank. In that case
             // locating runs again.
             if (cityCode > 0) {
-                String city = spUtils.getString(SharedPreferenceUtil.SELECT_CITY, "");
+                String city = spUtils.getString(SharedPreferenceUtil.SELECT_CITY + "_" + spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), "");
                 if (StringUtils.isBlank(city)) {
                     citySelectView.setLocationCity(getContext()
                             .getString(R.string.location_is_on));
@@ -96,8 +96,8 @@ public class CitySelectPresenter extends PullToRefreshPresenter<CityBean> {
                     bean.setId(cityCode);
                     bean.setName(city);
                     // Missing level and parent id default to 0.
-                    bean.setLevel(spUtils.getInt(SharedPreferenceUtil.SELECT_CITY_LEVEL, 0));
-                    bean.setPid(spUtils.getLong(SharedPreferenceUtil.SELECT_CITY_PID, 0));
+                    bean.setLevel(spUtils.getInt(SharedPreferenceUtil.SELECT_CITY_LEVEL + "_" + spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), 0));
+                    bean.setPid(spUtils.getLong(SharedPreferenceUtil.SELECT_CITY_PID + "_" + spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), 0));
                     citySelectView.setCityBean(bean);
                     citySelectView.setLocationCity(city);
                 }
