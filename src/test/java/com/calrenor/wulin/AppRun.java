@@ -5,21 +5,43 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.baidu.mapapi.SDKInitializer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import com.calrenor.wulin.view.activity.user.LoginActivity;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import stubserver.StubServer;
 
@@ -123,5 +145,76 @@ public final class AppRun {
             return found[0] != null && ((DialogFragment) found[0]).getDialog() != null;
         });
         return (DialogFragment) found[0];
+    }
+
+    /**
+     * Marks the vendor's H5 modules (stubs/vendor/modules.json) as installed, as after an earlier
+     * update, so no update runs and reopens the main tabs in the middle of a test.
+     */
+    public static void modulesInstalled() {
+        File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wuling/File");
+        try {
+            for (Object o : JSON.parseArray(new String(Files.readAllBytes(Paths.get("stubs/vendor/modules.json")),
+                    StandardCharsets.UTF_8))) {
+                JSONObject m = (JSONObject) o;
+                new File(dir, m.getString("fileName") + "/" + m.getString("versionCode")).mkdirs();
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The screen's pull-to-refresh list, once the server's answer has filled it. */
+    public static ListView list(Activity screen) {
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list)).getRefreshableView();
+        waitFor("the list", () -> list.getCount() > list.getHeaderViewsCount() + list.getFooterViewsCount());
+        return list;
+    }
+
+    /** Taps the list's row (0 = first item below the headers). */
+    public static void tapRow(ListView list, int row) {
+        int position = list.getHeaderViewsCount() + row;
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    }
+
+    /** Serves the vendor's files from a copy of stubs/vendor whose config.json (the remote switches) sets key. */
+    public static void vendorSwitch(String key, String value) {
+        try {
+            Path from = Paths.get("stubs/vendor");
+            Path copy = Files.createTempDirectory("vendor");
+            try (Stream<Path> files = Files.walk(from)) {
+                for (Path p : (Iterable<Path>) files::iterator) {
+                    Files.copy(p, copy.resolve(from.relativize(p).toString()), StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+            Path config = copy.resolve("config.json");
+            JSONObject switches = JSON.parseObject(new String(Files.readAllBytes(config), StandardCharsets.UTF_8));
+            switches.put(key, value);
+            Files.write(config, switches.toJSONString().getBytes(StandardCharsets.UTF_8));
+            StubServer.setVendorDir(copy.toFile());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes the screen's permission request (started as an activity) and answers it as a user who allows it. */
+    public static void allow(Activity screen) {
+        nextIntent();
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);
+    }
+
+    /** Feeds the device's GPS position and the address Android's Geocoder gives for it (the Baidu location stand-in hands on to both). */
+    public static void position(String locality, double latitude, double longitude) {
+        Application app = RuntimeEnvironment.getApplication();
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(locality);
+        shadowOf(SDKInitializer.getGeocoder(app)).setFromLocation(Collections.singletonList(address));
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
     }
 }
