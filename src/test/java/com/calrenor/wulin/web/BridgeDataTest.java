@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -50,8 +49,7 @@ public class BridgeDataTest {
         assertEquals("wrong password", wrong.getString("errorMsg"));
 
         String[] chosen = Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://selectCity\",\"params\":{}}");
-        Intent open = AppRun.nextIntent();
-        assertEquals(CitySelectActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = Web.opens(CitySelectActivity.class);
         CitySelectActivity cities = AppRun.start(CitySelectActivity.class, open);
         ListView list = ((PullToRefreshListView) cities.findViewById(R.id.list)).getRefreshableView();
         AppRun.waitFor("the cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);

@@ -58,10 +58,10 @@ public class BridgeRoutesTest {
         assertEquals("张三 13912345678 1", report.getStringExtra("name") + " " + report.getStringExtra("phone") + " " + report.getStringExtra("sex"));
         jump("attachStore", "{}", AttachStoreActivity.class);
         assertEquals(true, jump("jumpLogin", "{}", LoginActivity.class).getBooleanExtra("disBack", false));
-        String[] added = Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://clientRemind\",\"params\":{\"add\":true,\"clientID\":7,\"clientName\":\"张三\"}}");
+        String[] added = route("clientRemind", "{\"add\":true,\"clientID\":7,\"clientName\":\"张三\"}");
         Intent remind = answer(CustomerRemindAddActivity.class, new Intent());
         assertEquals("7 张三 {}", remind.getLongExtra("customerId", 0) + " " + remind.getStringExtra("customerName") + " " + added[0]);
-        added = Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://clientRemind\",\"params\":{\"add\":false,\"clientID\":7,\"clientName\":\"张三\"}}");
+        added = route("clientRemind", "{\"add\":false,\"clientID\":7,\"clientName\":\"张三\"}");
         answer(CustomerRemindActivity.class, new Intent());
         assertEquals("{}", added[0]);
 
@@ -70,8 +70,7 @@ public class BridgeRoutesTest {
         tabs.onRequestPermissionsResult(shadowOf(tabs).getLastRequestedPermission().requestCode, asked,
                 new int[] {PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         answer(AddressBookActivity.class, new Intent().putExtra("name", "李四").putExtra("phone", "13700001111"));
-        assertEquals("李四 13700001111", JSON.parseObject(contact[0]).getJSONObject("data").getString("name") + " "
-                + JSON.parseObject(contact[0]).getJSONObject("data").getString("phone"));
+        assertEquals("{\"data\":{\"name\":\"李四\",\"phone\":\"13700001111\"}}", contact[0]);
 
         File photo = new File(tabs.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(photo)) {
@@ -91,12 +90,11 @@ public class BridgeRoutesTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "sms:10086");
         assertEquals("sms:10086", AppRun.nextIntent().getDataString());
         Web.send(web, "nativeChangeTabbarIndex", "{\"index\":2}");
-        Intent main = AppRun.nextIntent();
-        assertEquals(BottomNavigateActivity.class.getName() + " 3", main.getComponent().getClassName() + " " + main.getIntExtra("defaultTab", 0));
+        assertEquals(3, Web.opens(BottomNavigateActivity.class).getIntExtra("defaultTab", 0));
     }
 
     private String password(String typed) {
-        String[] result = Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://verifyPassword\",\"params\":{}}");
+        String[] result = route("verifyPassword", "{}");
         DialogFragment dialog = AppRun.dialog(tabs, "dialog_changepwd");
         ((EditText) dialog.getDialog().findViewById(R.id.confirm_input)).setText(typed);
         dialog.getDialog().findViewById(R.id.btnOK).performClick();
@@ -105,17 +103,18 @@ public class BridgeRoutesTest {
         return result[0];
     }
 
+    private String[] route(String route, String params) {
+        return Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://" + route + "\",\"params\":" + params + "}");
+    }
+
     private Intent jump(String route, String params, Class<?> screen) {
-        Web.send(web, "nativeJumpURL", "{\"url\":\"jpjjr://" + route + "\",\"params\":" + params + "}");
-        Intent open = AppRun.nextIntent();
-        assertEquals(screen.getName(), open.getComponent().getClassName());
-        return open;
+        route(route, params);
+        return Web.opens(screen);
     }
 
     /** Checks the screen the app opened and hands its result back to the tabs. */
     private Intent answer(Class<?> screen, Intent result) {
-        Intent open = AppRun.nextIntent();
-        assertEquals(screen.getName(), open.getComponent().getClassName());
+        Intent open = Web.opens(screen);
         shadowOf(tabs).receiveResult(open, Activity.RESULT_OK, result);
         return open;
     }

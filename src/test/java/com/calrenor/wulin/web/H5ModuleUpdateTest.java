@@ -11,7 +11,6 @@ import com.calrenor.wulin.view.BottomNavigateActivity;
 import com.calrenor.wulin.view.activity.user.LoginActivity;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 
 import org.junit.Rule;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** B4 and B2: a module put on the vendor server is downloaded, unzipped, served, then replaced by a newer one. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,19 +31,18 @@ public class H5ModuleUpdateTest {
 
     @Test
     public void moduleIsDownloadedServedAndReplaced() throws Exception {
-        ShadowLog.stream = System.out;
         File vendor = Web.vendorCopy(tmp);
         ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
         AppRun.waitFor("the updating dialog", () -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
         assertEquals("Updating...", shadowOf((ProgressDialog) ShadowDialog.getLatestDialog()).getMessage());
-        assertEquals(BottomNavigateActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        Web.opens(BottomNavigateActivity.class); // the broadcast after an update reopens the main tabs
         assertTrue(Web.get("").contains("H5 module ROOT"));
 
         Web.write(vendor, "modules/ROOT/index.html", "<html><body>ROOT version 2</body></html>");
         Web.write(vendor, "modules.json", "[{\"fileName\": \"ROOT\", \"versionCode\": 2}]");
-        Thread.sleep(5000);
+        Thread.sleep(5000); // the module check runs at most once per 5 s
         login.pause().resume();
-        AppRun.nextIntent();
+        Web.opens(BottomNavigateActivity.class);
         assertEquals("<html><body>ROOT version 2</body></html>", Web.get(""));
         File root = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wuling/File/ROOT");
         assertEquals("[2]", Arrays.toString(root.list()));

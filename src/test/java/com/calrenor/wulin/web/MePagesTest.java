@@ -67,8 +67,8 @@ public class MePagesTest {
     private static Intent opens(BottomNavigateActivity tabs, int entry, String url) {
         AppRun.click(tabs, entry);
         AppRun.idle(100); // the click guard lets the next click through
-        Intent page = AppRun.nextIntent();
-        assertEquals(WebViewActivity.class.getName() + " " + url, page.getComponent().getClassName() + " " + page.getStringExtra("url"));
+        Intent page = Web.opens(WebViewActivity.class);
+        assertEquals(url, page.getStringExtra("url"));
         return page;
     }
 }

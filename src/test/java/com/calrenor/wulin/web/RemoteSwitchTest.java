@@ -3,13 +3,11 @@ package com.calrenor.wulin.web;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.TextView;
 
 import com.calrenor.wulin.AppRun;
-import com.facebook.drawee.view.SimpleDraweeView;
 import com.calrenor.wulin.R;
 import com.calrenor.wulin.WelcomeActivity;
 import com.calrenor.wulin.config.HttpConfig;
@@ -17,6 +15,7 @@ import com.calrenor.wulin.util.SharedPreferenceUtil;
 import com.calrenor.wulin.util.WulingManager;
 import com.calrenor.wulin.view.activity.WebViewActivity;
 import com.calrenor.wulin.view.activity.user.LoginActivity;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.io.File;
 
@@ -62,10 +61,9 @@ public class RemoteSwitchTest {
         Web.write(vendor, "config.json", "{\"disable_app\": \"1\"}");
         page.pause().resume();
         AppRun.waitFor("the app switched off", () -> WulingManager.isOpen("disable_app"));
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        Web.drain();
         page.pause().resume();
-        assertEquals(LoginActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+        Web.opens(LoginActivity.class);
         assertTrue(page.get().isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(page.get()).getString(SharedPreferenceUtil.SESSION, ""));
     }
