@@ -24,7 +24,7 @@ public class ContactsStandIn extends ContentProvider {
     private final List<ContentValues> rows = new ArrayList<>();
 
     /** Registers the provider and puts one phone row per (contact id, name, number) triple. */
-    static void phones(Object... idNameNumber) {
+    public static void phones(Object... idNameNumber) {
         Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
         for (int i = 0; i < idNameNumber.length; i += 3) {
             ContentValues row = new ContentValues();
