@@ -33,7 +33,9 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
@@ -214,7 +216,7 @@ public final class AppRun {
         server();
         LoginActivity login = start(LoginActivity.class);
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        if (hasModules()) {
+        if (moduleDirs().stream().anyMatch(dir -> !dir.exists())) {
             waitFor("the H5 module update", () -> app.getBroadcastIntents().stream()
                     .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop"))));
         }
@@ -225,15 +227,6 @@ public final class AppRun {
         return login;
     }
 
-    /** Whether the vendor server lists H5 modules (none: no update, no "201" notice). */
-    private static boolean hasModules() {
-        try {
-            byte[] list = Files.readAllBytes(new File(StubServer.vendorDir(), "modules.json").toPath());
-            return !JSON.parseArray(new String(list, StandardCharsets.UTF_8)).isEmpty();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Waits for the dialog shown under this tag on the screen's support FragmentManager. */
     public static DialogFragment dialog(FragmentActivity screen, String tag) {
@@ -251,16 +244,23 @@ public final class AppRun {
      * update, so no update runs and reopens the main tabs in the middle of a test.
      */
     public static void modulesInstalled() {
+        moduleDirs().forEach(File::mkdirs);
+    }
+
+    /** The folders the app unzips the vendor's listed H5 modules into (a missing one: the update runs, ending with a "201" notice). */
+    private static List<File> moduleDirs() {
         File dir = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wuling/File");
+        List<File> dirs = new ArrayList<>();
         try {
-            for (Object o : JSON.parseArray(new String(Files.readAllBytes(Paths.get("stubs/vendor/modules.json")),
+            for (Object o : JSON.parseArray(new String(Files.readAllBytes(new File(StubServer.vendorDir(), "modules.json").toPath()),
                     StandardCharsets.UTF_8))) {
                 JSONObject m = (JSONObject) o;
-                new File(dir, m.getString("fileName") + "/" + m.getString("versionCode")).mkdirs();
+                dirs.add(new File(dir, m.getString("fileName") + "/" + m.getString("versionCode")));
             }
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+        return dirs;
     }
 
     /** The screen's pull-to-refresh list, once the server's answer has filled it. */
