@@ -40,4 +40,13 @@ public class CityBean implements Serializable {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    @Override
+    public String toString() {
+        return getClass().getSimpleName() + "{id=" + id +
+                ", name='" + name + '\'' +
+                ", pid=" + pid +
+                ", level=" + level +
+                '}';
+    }
 }

@@ -1,6 +1,9 @@
 package com.calrenor.wulin.bean;
 
-public class LocationBean {
+/**
+ * The located position and address, with the city chosen for it (the CityBean part).
+ */
+public class LocationBean extends CityBean {
 
     private String city;
     private String latitude;
@@ -9,10 +12,6 @@ public class LocationBean {
     private String province;
     private String district;
     private String mapType;
-    private long id;
-    private int level;
-    private String name;
-    private long pid;
 
     public String getCity() {
         return city;
@@ -70,38 +69,6 @@ public class LocationBean {
         this.mapType = mapType;
     }
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public int getLevel() {
-        return level;
-    }
-
-    public void setLevel(int level) {
-        this.level = level;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public long getPid() {
-        return pid;
-    }
-
-    public void setPid(long pid) {
-        this.pid = pid;
-    }
-
     @Override
     public String toString() {
         return "LocationBean{city='" + city + '\'' +
@@ -111,10 +78,7 @@ public class LocationBean {
                 ", province='" + province + '\'' +
                 ", district='" + district + '\'' +
                 ", mapType='" + mapType + '\'' +
-                ", id=" + id +
-                ", level=" + level +
-                ", name='" + name + '\'' +
-                ", pid=" + pid +
+                ", " + super.toString() +
                 '}';
     }
 }
