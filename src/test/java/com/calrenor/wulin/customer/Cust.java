@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.SystemClock;
 import android.provider.CalendarContract;
+import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
 import android.view.MotionEvent;
@@ -51,8 +52,9 @@ final class Cust {
     }
 
     static CitySelectActivity login(String phone) {
-        AppRun.login(phone, "abc123");
-        return next(CitySelectActivity.class);
+        Intent next = AppRun.login(phone, "abc123");
+        boolean city = next.getComponent().getClassName().equals(CitySelectActivity.class.getName());
+        return AppRun.start(CitySelectActivity.class, city ? next : until(CitySelectActivity.class));
     }
 
     static BottomNavigateActivity pickCity(CitySelectActivity city) {
@@ -133,17 +135,26 @@ final class Cust {
         Robolectric.buildContentProvider(CalendarProvider.class).create(CalendarContract.AUTHORITY);
     }
 
-    /** The calendar's events by start time, as "title|description|start|organizer|alerts at 0 minutes" (a SHA1 key as <key>). */
+    /**
+     * The calendar's events by start time, as "calendar account|title|description|start|organizer|alerts at 0 minutes"
+     * (a SHA1 key as <key>).
+     */
     static List<String> events() {
         ContentResolver cr = RuntimeEnvironment.getApplication().getContentResolver();
         List<String> out = new ArrayList<>();
-        try (Cursor c = cr.query(Events.CONTENT_URI, new String[]{Events._ID, Events.TITLE, Events.DESCRIPTION, Events.DTSTART,
-                Events.ORGANIZER}, null, null, Events.DTSTART)) {
+        try (Cursor c = cr.query(Events.CONTENT_URI, new String[]{Events._ID, Events.CALENDAR_ID, Events.TITLE, Events.DESCRIPTION,
+                Events.DTSTART, Events.ORGANIZER}, null, null, Events.DTSTART);
+             Cursor cal = cr.query(Calendars.CONTENT_URI, new String[]{Calendars._ID, Calendars.ACCOUNT_NAME, Calendars.ACCOUNT_TYPE},
+                     null, null, null)) {
+            Map<String, String> accounts = new HashMap<>();
+            while (cal.moveToNext()) {
+                accounts.put(cal.getString(0), cal.getString(1) + " " + cal.getString(2));
+            }
             while (c.moveToNext()) {
                 try (Cursor r = cr.query(Reminders.CONTENT_URI, null, Reminders.EVENT_ID + "=? AND " + Reminders.MINUTES + "=0 AND "
                         + Reminders.METHOD + "=?", new String[]{c.getString(0), "" + Reminders.METHOD_ALERT}, null)) {
-                    String organizer = c.getString(4).replaceAll("_[0-9a-f]{40}$", "_<key>");
-                    out.add(c.getString(1) + "|" + c.getString(2) + "|" + c.getLong(3) + "|" + organizer + "|" + r.getCount());
+                    out.add(accounts.get(c.getString(1)) + "|" + c.getString(2) + "|" + c.getString(3) + "|" + c.getLong(4) + "|"
+                            + c.getString(5).replaceAll("_[0-9a-f]{40}$", "_<key>") + "|" + r.getCount());
                 }
             }
         }

@@ -30,6 +30,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerRemindTest {
+    /** Events in the app's own local calendar. */
+    static final String APP = "fangxiaowei@calendar.example LOCAL|";
+
 
     /** J9: a reminder added, edited (text and time), a second one added, the first deleted; the calendar follows each. */
     @Test
@@ -42,19 +45,19 @@ public class CustomerRemindTest {
         SwipeMenuListView upcoming = (SwipeMenuListView) list.findViewById(R.id.remindList);
 
         long first = save(list, null, "回访看房", false);
-        assertEquals(Arrays.asList("Follow up with 张三|回访看房\nFrom Fangxiaowei|" + first + "|fangxiaowei_<key>|1"), Cust.events());
+        assertEquals(Arrays.asList(APP + "Follow up with 张三|回访看房\nFrom Fangxiaowei|" + first + "|fangxiaowei_<key>|1"), Cust.events());
 
         long later = save(list, Cust.row(upcoming, 0, R.id.remind_item_layout), "回访签约", true);
         Calendar fiveYears = Calendar.getInstance();
         fiveYears.add(Calendar.YEAR, 5);
         assertEquals(DateUtils.format(fiveYears.getTime(), "yyyy/MM/dd"), DateUtils.format(later, "yyyy/MM/dd"));
-        assertEquals(Arrays.asList("Follow up with 张三|回访签约\nFrom Fangxiaowei|" + later + "|fangxiaowei_<key>|1"), Cust.events());
+        assertEquals(Arrays.asList(APP + "Follow up with 张三|回访签约\nFrom Fangxiaowei|" + later + "|fangxiaowei_<key>|1"), Cust.events());
 
         long second = save(list, null, "电话确认", false);
         assertEquals(2, Cust.events().size());
         upcoming.clickMenuItem(1, 0);
         AppRun.waitFor("the list after the delete", () -> upcoming.getAdapter().getCount() == 1);
-        assertEquals(Arrays.asList("Follow up with 张三|电话确认\nFrom Fangxiaowei|" + second + "|fangxiaowei_<key>|1"), Cust.events());
+        assertEquals(Arrays.asList(APP + "Follow up with 张三|电话确认\nFrom Fangxiaowei|" + second + "|fangxiaowei_<key>|1"), Cust.events());
         assertEquals("电话确认", JSON.parseArray(Cust.call("/customer/v1/remind_custintent_agent_list", "custintentAgentId", customer))
                 .getJSONObject(0).getString("content"));
     }
