@@ -209,11 +209,12 @@ public class RemindUtils {
     }
 
     /**
-     * On API 23+ the list is only stored here. It is synced from onRequestPermissionsResult after
-     * the permission is granted. Older versions sync at once on a background thread.
+     * Without the calendar permission (API 23+) the list is only stored here. It is synced from
+     * onRequestPermissionsResult after the permission is granted. Otherwise it syncs at once on a
+     * background thread.
      */
     public void syncRemind(final List<CustomerRemindBean> validList) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (!hasPermission(CALENDAR_WRITE)) {
             remindList = validList;
         } else {
             Thread t = new Thread(new Runnable() {

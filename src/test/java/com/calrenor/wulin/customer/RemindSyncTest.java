@@ -13,6 +13,7 @@ import com.calrenor.wulin.view.BottomNavigateActivity;
 import com.calrenor.wulin.view.activity.city.CitySelectActivity;
 
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,9 +42,9 @@ public class RemindSyncTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
         main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        AppRun.waitFor("the sync", () -> Cust.events().size() == 2 && !Cust.events().get(0).contains("旧客户"));
-        assertEquals(Arrays.asList(CustomerRemindTest.APP + "Follow up with 张三|带看\nFrom Fangxiaowei|" + time + "|fangxiaowei_<key>|1",
-                "null|Dentist|null|" + (time + 1) + "|friend@example.com|0"), Cust.events());
+        List<String> synced = Arrays.asList(CustomerRemindTest.APP + "Follow up with 张三|带看\nFrom Fangxiaowei|" + time + "|fangxiaowei_<key>|1",
+                "null|Dentist|null|" + (time + 1) + "|friend@example.com|0");
+        AppRun.waitFor("the sync (the calendar now " + Cust.events() + ")", () -> synced.equals(Cust.events()));
     }
 
     /** An event already in the phone's calendar. */
