@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16: the about screen shows the logo by its pinned id; two taps on it within a second show the build line. */
+/** The about screen shows the logo by its pinned id; two taps on it within a second show the build line. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsTest {
     private static void tap(AboutUsActivity about, long thenMillis) throws InterruptedException {

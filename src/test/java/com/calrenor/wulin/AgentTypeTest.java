@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J3: an account without agent type logs in with a code, chooses store agent and completes its profile. */
+/** An account without agent type logs in with a code, chooses store agent and completes its profile. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentTypeTest {
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Address;
@@ -15,6 +16,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.view.MotionEvent;
 import android.view.View;
 import android.support.v4.app.DialogFragment;
@@ -52,6 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.calrenor.wulin.view.activity.user.LoginActivity;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import stubdevice.ContactsProvider;
 import stubserver.StubServer;
 
 /**
@@ -196,6 +200,18 @@ public final class AppRun {
     }
 
     /** A finger put down on the first point (x, y), moved through the others and lifted on the last. */
+    /** Registers the contacts stand-in and puts one phone row per (contact id, name, number) triple. */
+    public static void phones(Object... idNameNumber) {
+        Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+        for (int i = 0; i < idNameNumber.length; i += 3) {
+            ContentValues row = new ContentValues();
+            row.put(Phone.CONTACT_ID, (Long) idNameNumber[i]);
+            row.put(Phone.DISPLAY_NAME, (String) idNameNumber[i + 1]);
+            row.put(Phone.NUMBER, (String) idNameNumber[i + 2]);
+            RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, row);
+        }
+    }
+
     public static void touch(View view, float... xy) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1: the Application's set-up ran (the local H5 server answers) and its location keeps each position for the requests. */
+/** The Application's set-up ran (the local H5 server answers) and its location keeps each position for the requests. */
 @RunWith(RobolectricTestRunner.class)
 public class ApplicationTest {
     @Test

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 with a saved session: auto-login, personal details and card status, city choice, then the main tabs. */
+/** With a saved session: auto-login, personal details and card status, city choice, then the main tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J16: the current password checked (an empty or wrong one refused, the dialog kept), then a new one set. */
+/** The current password checked (an empty or wrong one refused, the dialog kept), then a new one set. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangePasswordTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5 rules: a located city the server does not serve shows the dialog on a tap (a row still chooses);
+ * Rules: a located city the server does not serve shows the dialog on a tap (a row still chooses);
  * opened from the web pages, the screen shows the saved city and hands it back to the page.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5 from the app's start: the server's cities, the located city in the header, chosen by a tap. */
+/** From the app's start: the server's cities, the located city in the header, chosen by a tap. */
 @RunWith(RobolectricTestRunner.class)
 public class CitySelectTest {
     @Test

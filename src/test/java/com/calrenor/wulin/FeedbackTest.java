@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J16: feedback typed on its screen is sent and kept by the server. */
+/** Feedback typed on its screen is sent and kept by the server. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
     @Test

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 on a fresh app: splash, the guide's pages, the last page's button to login (standard edition). */
+/** On a fresh app: splash, the guide's pages, the last page's button to login (standard edition). */
 @RunWith(RobolectricTestRunner.class)
 public class FirstStartTest {
     @Test

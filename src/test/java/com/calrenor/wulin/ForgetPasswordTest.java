@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J4: a forgotten password is reset with a code; the account, whose city was chosen before, goes on to the main tabs and logs in with the new password. */
+/** A forgotten password is reset with a code; the account, whose city was chosen before, goes on to the main tabs and logs in with the new password. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordTest {
     @Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: the lock delay changed to one minute on its screen, and the lock then comes a minute after the screen goes off. */
+/** The lock delay changed to one minute on its screen, and the lock then comes a minute after the screen goes off. */
 @RunWith(RobolectricTestRunner.class)
 public class LockDelayTest {
     @Test

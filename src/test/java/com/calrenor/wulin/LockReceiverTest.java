@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B9: what schedules and cancels the lock; "other login" from the lock screen leads through login to a new pattern. */
+/** What schedules and cancels the lock; "other login" from the lock screen leads through login to a new pattern. */
 @RunWith(RobolectricTestRunner.class)
 public class LockReceiverTest {
 

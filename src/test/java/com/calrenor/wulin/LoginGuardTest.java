@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import stubserver.StubServer;
 
 /**
- * J1 rules: a refused auto-login clears the session and opens login; then BaseActivity's guard sends
+ * Rules: a refused auto-login clears the session and opens login; then BaseActivity's guard sends
  * the logged-out user from the main tabs to login, but not from a screen that is INotCheckLogin.
  */
 @RunWith(RobolectricTestRunner.class)

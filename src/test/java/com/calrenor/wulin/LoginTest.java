@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.StubServer;
 
-/** J2: a seeded account logs in with its password, then with a code the server sent. */
+/** A seeded account logs in with its password, then with a code the server sent. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: logging out clears the session, roles, push alias and cache, opens login, and the next start opens login. */
+/** Logging out clears the session, roles, push alias and cache, opens login, and the next start opens login. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Test

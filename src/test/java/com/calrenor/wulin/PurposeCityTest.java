@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J5's intended city: the list the customer form opens (through the Navigator call it makes, request 2)
+ * The intended city: the list the customer form opens (through the Navigator call it makes, request 2)
  * hands the tapped city back. CustomerAddActivity itself does not inflate yet (its RecyclerView lacks
  * the library's R class), so the result is checked as the form receives it.
  */

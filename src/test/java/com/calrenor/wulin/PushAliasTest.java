@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** B6: a login gives JPush the account's alias and tags; the app's logout clears them. */
+/** A login gives JPush the account's alias and tags; the app's logout clears them. */
 @RunWith(RobolectricTestRunner.class)
 public class PushAliasTest {
     @Test

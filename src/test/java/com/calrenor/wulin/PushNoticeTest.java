@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B6: the four notices BaseActivity's receiver shows on an open screen. */
+/** The four notices BaseActivity's receiver shows on an open screen. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 

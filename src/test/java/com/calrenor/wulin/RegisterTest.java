@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.StubServer;
 
-/** J3: a new phone registers as a member through both steps, reaches city choice and logs in with its password. */
+/** A new phone registers as a member through both steps, reaches city choice and logs in with its password. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Test

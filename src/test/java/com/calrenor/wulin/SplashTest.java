@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1 rules: a later start without a session opens login, not the guide; the vendor's start_image shows and the splash waits longer. */
+/** Rules: a later start without a session opens login, not the guide; the vendor's start_image shows and the splash waits longer. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Test

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J16: a tenant with no saved token leads to login; one with a saved token is switched to by auto-login. */
+/** A tenant with no saved token leads to login; one with a saved token is switched to by auto-login. */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchAccountTest {
     @Test

@@ -7,12 +7,10 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Calendars;
 import android.provider.CalendarContract.Events;
 import android.provider.CalendarContract.Reminders;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
@@ -84,25 +82,8 @@ final class Cust {
     }
 
     /** A tap, then a frame: ButterKnife's click listeners ignore a second tap until the looper has run. */
-    static void tap(Activity screen, int id) {
-        tap(screen.findViewById(id));
-    }
-
-    static void tap(View view) {
-        view.performClick();
-        AppRun.idle(20);
-    }
-
     static void click(AdapterView<?> list, int position) {
         list.performItemClick(null, position, list.getItemIdAtPosition(position));
-    }
-
-    /** Drags a wheel by dy pixels (up when negative). */
-    static void drag(View wheel, float dy) {
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, 100 + dy, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 100 + dy, 0));
     }
 
     static String text(Activity screen, int id) {

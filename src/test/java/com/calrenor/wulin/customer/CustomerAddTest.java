@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.pm.PackageManager;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
@@ -19,35 +18,33 @@ import com.calrenor.wulin.view.activity.contact.AddressBookActivity;
 import com.calrenor.wulin.view.activity.customer.CustomerAddActivity;
 import com.calrenor.wulin.view.activity.property.PurposePropertyActivity;
 
-import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.fakes.RoboCursor;
 
 @RunWith(RobolectricTestRunner.class)
 public class CustomerAddTest {
 
-    /** J7: two customers reported from the main tabs' add button, the second one picked from the contacts. */
+    /** Two customers reported from the main tabs' add button, the second one picked from the contacts. */
     @Test
     public void reportTwoCustomersOneFromAContact() {
         BottomNavigateActivity main = Cust.mainTabs("13800000000");
-        Cust.tap(main, R.id.bottom_tab_add);
+        AppRun.click(main, R.id.bottom_tab_add);
         CustomerAddActivity add = Cust.next(CustomerAddActivity.class);
         assertEquals("北京", Cust.text(add, R.id.purpose_city_name));
         AppRun.type(add, R.id.customer_add_name, "张三");
         AppRun.type(add, R.id.custmer_add_tel, "13912345678");
-        Cust.tap(add, R.id.customer_add_country_code_layout);
+        AppRun.click(add, R.id.customer_add_country_code_layout);
         DialogFragment codes = AppRun.dialog(add, "choose_country_code");
-        Cust.drag(codes.getDialog().findViewById(R.id.loopView), -100000);
-        Cust.tap(codes.getDialog().findViewById(R.id.choose_sex_ok_btn));
+        AppRun.touch(codes.getDialog().findViewById(R.id.loopView), 10, 100, 10, -99900);
+        AppRun.click(codes.getDialog().findViewById(R.id.choose_sex_ok_btn));
         assertEquals("+886", Cust.text(add, R.id.customer_add_country_code));
         assertFalse(add.findViewById(R.id.propery_buy_save).isEnabled());
         project(add);
         assertTrue(add.findViewById(R.id.propery_buy_save).isEnabled());
-        Cust.tap(add, R.id.customer_add_buy_layout);
+        AppRun.click(add, R.id.customer_add_buy_layout);
         RecyclerView areas = (RecyclerView) add.findViewById(R.id.customer_add_area);
         AppRun.waitFor("areas", () -> areas.getAdapter().getItemCount() == 4);
         areas.measure(0, 0);
@@ -56,17 +53,14 @@ public class CustomerAddTest {
         CustomerAddRulesTest.customMax(add, "800");
         assertEquals("800", Cust.text(add, R.id.maxValue));
         AppRun.type(add, R.id.property_add_remark, "看两居");
-        Cust.tap(add, R.id.propery_buy_save);
+        AppRun.click(add, R.id.propery_buy_save);
         assertEquals(3, Cust.until(BottomNavigateActivity.class).getIntExtra("defaultTab", 0));
         assertEquals(add.getString(R.string.customer_add_success), AppRun.toast());
 
-        RoboCursor contacts = new RoboCursor();
-        contacts.setColumnNames(Arrays.asList(Phone.CONTACT_ID, Phone.DISPLAY_NAME, Phone.NUMBER, Phone.SORT_KEY_PRIMARY));
-        contacts.setResults(new Object[][]{{7L, "Li Si", "+86 139-8765 4321", "Li Si"}});
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).setCursor(Phone.CONTENT_URI, contacts);
-        Cust.tap(main, R.id.bottom_tab_add);
+        AppRun.phones(7L, "Li Si", "+86 139-8765 4321");
+        AppRun.click(main, R.id.bottom_tab_add);
         add = Cust.next(CustomerAddActivity.class);
-        Cust.tap(add, R.id.custmer_add_contact);
+        AppRun.click(add, R.id.custmer_add_contact);
         String[] asked = shadowOf(add).getLastRequestedPermission().requestedPermissions;
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         add.onRequestPermissionsResult(906, asked, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
@@ -75,9 +69,9 @@ public class CustomerAddTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.contact_layout).performClick();
         Cust.back(add, book);
         assertEquals("13987654321", Cust.text(add, R.id.custmer_add_tel));
-        Cust.tap(add, R.id.woman);
+        AppRun.click(add, R.id.woman);
         project(add);
-        Cust.tap(add, R.id.propery_buy_save);
+        AppRun.click(add, R.id.propery_buy_save);
         Cust.until(BottomNavigateActivity.class);
 
         JSONArray filed = Cust.filed("1002");
@@ -90,7 +84,7 @@ public class CustomerAddTest {
 
     /** Picks 海淀学府花园 (1002) among Beijing's three projects by typing part of its name. */
     private static void project(CustomerAddActivity add) {
-        Cust.tap(add, R.id.purpose_property_layout);
+        AppRun.click(add, R.id.purpose_property_layout);
         PurposePropertyActivity pick = Cust.next(PurposePropertyActivity.class);
         ListView list = (ListView) pick.findViewById(R.id.mainlist);
         AppRun.waitFor("projects", () -> list.getAdapter().getCount() == 3);

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class CustomerBatchTest {
 
-    /** J8: two customers found by name among those already reported, reported to a project together. */
+    /** Two customers found by name among those already reported, reported to a project together. */
     @Test
     public void reportTwoFiledCustomersTogether() {
         BottomNavigateActivity main = Cust.mainTabs("13800000000");
@@ -34,7 +34,7 @@ public class CustomerBatchTest {
         Cust.row(list, 0, R.id.customer_layout).performClick();
         Cust.row(list, 1, R.id.customer_layout).performClick();
         assertTrue(Cust.text(screen, R.id.customer_select).contains("2"));
-        Cust.tap(screen, R.id.customer_btn);
+        AppRun.click(screen, R.id.customer_btn);
         AppRun.waitFor("the batch report", screen::isFinishing);
         assertEquals(screen.getString(R.string.customer_batch_report_success), AppRun.toast());
         JSONArray filed = Cust.filed("1002");

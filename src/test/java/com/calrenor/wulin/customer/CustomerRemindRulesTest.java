@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomerRemindRulesTest {
 
     /**
-     * J9 rules: upcoming ascending, overdue within three months descending; a past reminder read-only; the content at most
+     * Rules: upcoming ascending, overdue within three months descending; a past reminder read-only; the content at most
      * 120 characters and required; the time a minute ahead by default.
      */
     @Test
@@ -49,7 +49,7 @@ public class CustomerRemindRulesTest {
         assertEquals(View.GONE, past.findViewById(R.id.head_text).getVisibility());
         assertFalse(past.findViewById(R.id.remindContent).isEnabled());
 
-        Cust.tap(list, R.id.head_text);
+        AppRun.click(list, R.id.head_text);
         CustomerRemindAddActivity add = Cust.next(CustomerRemindAddActivity.class);
         long shown = DateUtils.parse(Cust.text(add, R.id.remind_date), "yyyy/MM/dd EE HH:mm").getTime();
         assertTrue(shown > now && shown <= System.currentTimeMillis() + 60000);
@@ -58,7 +58,7 @@ public class CustomerRemindRulesTest {
         assertTrue(add.findViewById(R.id.head_text).isEnabled());
         AppRun.type(add, R.id.remindContent, "  ");
         assertFalse(add.findViewById(R.id.head_text).isEnabled());
-        Cust.tap(add, R.id.head_text);
+        AppRun.click(add, R.id.head_text);
         assertEquals(add.getString(R.string.customer_remind_add_tip), AppRun.toast());
         assertFalse(add.isFinishing());
         assertEquals(5, JSON.parseArray(Cust.call("/customer/v1/remind_custintent_agent_list", "custintentAgentId", customer)).size());

@@ -34,7 +34,7 @@ public class CustomerRemindTest {
     static final String APP = "fangxiaowei@calendar.example LOCAL|";
 
 
-    /** J9: a reminder added, edited (text and time), a second one added, the first deleted; the calendar follows each. */
+    /** A reminder added, edited (text and time), a second one added, the first deleted; the calendar follows each. */
     @Test
     public void addEditAndDeleteReminders() {
         Cust.calendar();
@@ -74,21 +74,21 @@ public class CustomerRemindTest {
      */
     private static long save(CustomerRemindActivity list, android.view.View row, String content, boolean farthest) {
         if (row == null) {
-            Cust.tap(list, R.id.head_text);
+            AppRun.click(list, R.id.head_text);
         } else {
             row.performClick();
         }
         CustomerRemindAddActivity add = Cust.next(CustomerRemindAddActivity.class);
         AppRun.type(add, R.id.remindContent, content);
         if (farthest) {
-            Cust.tap(add, R.id.remind_time_layout);
+            AppRun.click(add, R.id.remind_time_layout);
             Dialog wheels = ShadowDialog.getLatestDialog();
             ViewGroup box = (ViewGroup) ((ViewGroup) wheels.findViewById(android.R.id.content)).getChildAt(0);
-            Cust.drag(((ViewGroup) box.getChildAt(1)).getChildAt(0), -100000);
+            AppRun.touch(((ViewGroup) box.getChildAt(1)).getChildAt(0), 10, 100, 10, -99900);
             ((ViewGroup) box.getChildAt(0)).getChildAt(1).performClick();
         }
         String shown = Cust.text(add, R.id.remind_date);
-        Cust.tap(add, R.id.head_text);
+        AppRun.click(add, R.id.head_text);
         AppRun.waitFor("the reminder saved", add::isFinishing);
         Cust.back(list, add);
         ListView upcoming = (ListView) list.findViewById(R.id.remindList);

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class RemindSyncGrantedTest {
 
-    /** B7 on a start where the calendar permission is already held: no request, the sync runs at once. */
+    /** On a start where the calendar permission is already held: no request, the sync runs at once. */
     @Test
     public void mainTabsSyncWithThePermissionHeld() {
         Cust.calendar();

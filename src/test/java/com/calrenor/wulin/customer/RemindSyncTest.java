@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 @RunWith(RobolectricTestRunner.class)
 public class RemindSyncTest {
 
-    /** B7: a start of the main tabs adds the server's reminder to the calendar, drops the app's stale event, keeps others'. */
+    /** A start of the main tabs adds the server's reminder to the calendar, drops the app's stale event, keeps others'. */
     @Test
     public void mainTabsSyncTheCalendar() {
         Cust.calendar();

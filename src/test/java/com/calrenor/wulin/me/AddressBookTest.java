@@ -26,13 +26,13 @@ public class AddressBookTest {
 
     @Test
     public void contactIsSearchedAndPickedAfterTheOptIn() {
-        ContactsStandIn.phones(1L, "Zoe", "138 0000 0009", 2L, "Bob", "139-1234-5678",
+        AppRun.phones(1L, "Zoe", "138 0000 0009", 2L, "Bob", "139-1234-5678",
                 3L, "Carol", "137 1111 2222", 3L, "Carol", "136 3333 4444");
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
         Navigator.getInstance().navigateToOpenContact(main, true);
         AddressBookActivity book = AppRun.next(AddressBookActivity.class);
         assertEquals(View.GONE, book.findViewById(R.id.root_contact).getVisibility());
-        Me.tap(book, R.id.address_book_authorization_btn);
+        AppRun.click(book, R.id.address_book_authorization_btn);
         assertEquals(View.VISIBLE, book.findViewById(R.id.root_contact).getVisibility());
         assertTrue(SharedPreferenceUtil.getInstance(book).getBoolean(SharedPreferenceUtil.ALLOW_OPEN_ADDRESS_BOOK, false));
 

@@ -36,17 +36,17 @@ public class AttachStoreTest {
         me.put("storeName", "");
         me.put("firmName", "");
         BottomNavigateActivity main = Me.tab("13800000001", "北京");
-        Me.tap(main, R.id.my_user_layout);
+        AppRun.click(main, R.id.my_user_layout);
         MyAccountActivity account = AppRun.next(MyAccountActivity.class);
-        Me.tap(account, R.id.my_account_store_layout);
+        AppRun.click(account, R.id.my_account_store_layout);
         Intent attachIntent = AppRun.nextIntent();
         AttachStoreActivity attach = AppRun.start(AttachStoreActivity.class, attachIntent);
         assertFalse(attach.findViewById(R.id.apply_attach_btn).isEnabled());
 
-        Me.tap(attach, R.id.attach_store_door_layout);
+        AppRun.click(attach, R.id.attach_store_door_layout);
         assertEquals(attach.getString(R.string.broker_company_select_tip), AppRun.toast());
 
-        Me.tap(attach, R.id.attach_store_company_layout);
+        AppRun.click(attach, R.id.attach_store_company_layout);
         Intent firmIntent = AppRun.nextIntent();
         BrokerCompanyActivity firms = AppRun.start(BrokerCompanyActivity.class, firmIntent);
         ListView firmList = (ListView) firms.findViewById(R.id.mainlist);
@@ -61,7 +61,7 @@ public class AttachStoreTest {
         shadowOf(attach).receiveResult(firmIntent, shadowOf(firms).getResultCode(), shadowOf(firms).getResultIntent());
         assertEquals("诚信置业", Me.text(attach, R.id.attach_store_company));
 
-        Me.tap(attach, R.id.attach_store_door_layout);
+        AppRun.click(attach, R.id.attach_store_door_layout);
         Intent storeIntent = AppRun.nextIntent();
         BrokerDoorActivity stores = AppRun.start(BrokerDoorActivity.class, storeIntent);
         ListView storeList = (ListView) stores.findViewById(R.id.mainlist);
@@ -70,7 +70,7 @@ public class AttachStoreTest {
         shadowOf(attach).receiveResult(storeIntent, shadowOf(stores).getResultCode(), shadowOf(stores).getResultIntent());
         assertEquals("中关村店", Me.text(attach, R.id.attach_store));
 
-        Me.tap(attach, R.id.apply_attach_btn);
+        AppRun.click(attach, R.id.apply_attach_btn);
         AppRun.dialog(attach, "attach_success").getDialog().findViewById(R.id.btnOK).performClick();
         AppRun.waitFor("the application sent", attach::isFinishing);
         assertEquals(2, me.getIntValue("status"));
@@ -78,10 +78,10 @@ public class AttachStoreTest {
         shadowOf(account).receiveResult(attachIntent, shadowOf(attach).getResultCode(), shadowOf(attach).getResultIntent());
         assertEquals(attach.getString(R.string.attach_store_audit), Me.text(account, R.id.my_account_store));
 
-        Me.tap(account, R.id.my_account_store_layout);
+        AppRun.click(account, R.id.my_account_store_layout);
         attach = AppRun.next(AttachStoreActivity.class);
         assertEquals(attach.getString(R.string.attach_store_cancel_btn), Me.text(attach, R.id.apply_attach_btn));
-        Me.tap(attach, R.id.apply_attach_btn);
+        AppRun.click(attach, R.id.apply_attach_btn);
         AppRun.waitFor("the application cancelled", attach::isFinishing);
         assertEquals(1, me.getIntValue("status"));
         assertEquals(Activity.RESULT_OK, shadowOf(attach).getResultCode());

@@ -23,11 +23,11 @@ public class InviteTest {
 
     @Test
     public void friendsAreListedTheLinkSharedAndAContactInvited() {
-        ContactsStandIn.phones(1L, "Alice", "138 0000 0001", 2L, "Bob", "139-1234-5678",
+        AppRun.phones(1L, "Alice", "138 0000 0001", 2L, "Bob", "139-1234-5678",
                 3L, "Carol", "137 1111 2222", 3L, "Carol", "136 3333 4444");
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
 
-        Me.tap(main, R.id.my_friend_layout);
+        AppRun.click(main, R.id.my_friend_layout);
         MyFriendsActivity friends = AppRun.next(MyFriendsActivity.class);
         ListView rows = ((PullToRefreshListView) friends.findViewById(R.id.list)).getRefreshableView();
         AppRun.waitFor("the friends", () -> rows.getAdapter().getCount() > rows.getHeaderViewsCount() + rows.getFooterViewsCount());
@@ -40,13 +40,13 @@ public class InviteTest {
         assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:13800000001", call.getDataString());
 
-        Me.tap(main, R.id.user_invite_more);
+        AppRun.click(main, R.id.user_invite_more);
         AppRun.dialog(main, "base_bottom_dialog").getDialog().findViewById(R.id.share_more).performClick();
         Intent share = AppRun.nextIntent().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(main.getString(R.string.invite_friend_share_content, main.getString(R.string.app_name), "WL0001")
                 + " http://api.domestic.example/share/invite/10001/WL0001.html", share.getStringExtra(Intent.EXTRA_TEXT));
 
-        Me.tap(main, R.id.user_invite_contact);
+        AppRun.click(main, R.id.user_invite_contact);
         Me.permissions(main, true);
         InviteContactActivity invite = AppRun.next(InviteContactActivity.class);
         AppRun.waitFor("the registered count", () -> Me.text(invite, R.id.contacts_count).length() > 0);
@@ -57,11 +57,11 @@ public class InviteTest {
         View bob = Me.row(list, 0);
         bob.findViewById(R.id.contact_layout).performClick();
         assertEquals(invite.getString(R.string.invite_contacts_btn, 1), Me.text(invite, R.id.contacts_btn));
-        Me.tap(invite, R.id.contacts_btn);
+        AppRun.click(invite, R.id.contacts_btn);
         AppRun.waitFor("the invitation sent", invite::isFinishing);
         assertEquals(invite.getString(R.string.invite_contacts_send_success), AppRun.toast());
 
-        Me.tap(main, R.id.user_invite_contact);
+        AppRun.click(main, R.id.user_invite_contact);
         Me.permissions(main, true);
         InviteContactActivity again = AppRun.next(InviteContactActivity.class);
         AppRun.waitFor("the invited count", () -> again.getString(R.string.invite_contacts_count, 3, 1, 1)

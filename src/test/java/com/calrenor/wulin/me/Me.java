@@ -21,7 +21,7 @@ import java.util.Arrays;
 
 import org.robolectric.shadows.ShadowActivity;
 
-/** The way to the "Me" tab that the tests of issue 9 share. */
+/** Support for the tests of the "Me" tab and its screens: the way to the tab, texts, permission answers. */
 final class Me {
 
     private Me() {
@@ -65,12 +65,6 @@ final class Me {
             continue;
         }
         return main;
-    }
-
-    /** A tap: ButterKnife's listeners take the next click only after the main looper ran once. */
-    static void tap(android.app.Activity screen, int id) {
-        AppRun.click(screen, id);
-        AppRun.idle(10);
     }
 
     /** Answers the screen's pending permission request as the system dialog does. */

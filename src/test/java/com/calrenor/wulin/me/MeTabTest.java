@@ -41,7 +41,7 @@ public class MeTabTest {
         assertFalse(main.findViewById(R.id.my_sign_btn).isClickable());
         assertEquals(25, StubServer.account("13800000001", "10001").getIntValue("straw"));
 
-        Me.tap(main, R.id.my_bank_layout);
+        AppRun.click(main, R.id.my_bank_layout);
         Dialog check = AppRun.dialog(main, "dialog_changepwd").getDialog();
         ((EditText) check.findViewById(R.id.confirm_input)).setText("abc124");
         check.findViewById(R.id.btnOK).performClick();
@@ -50,7 +50,7 @@ public class MeTabTest {
         check.findViewById(R.id.btnOK).performClick();
         assertEquals(HttpConfig.Html5.MY_BAND_BANK, page());
 
-        Me.tap(main, R.id.my_ranking_layout);
+        AppRun.click(main, R.id.my_ranking_layout);
         assertEquals(HttpConfig.Html5.MY_DOOR_RANKING, page());
 
         // the profile page the app opens after the city for store agents: it reads the profile again on resume
@@ -58,9 +58,9 @@ public class MeTabTest {
         Navigator.getInstance().navigateToImprovePersonActivity(main, false);
         ImprovePersonActivity improve = AppRun.next(ImprovePersonActivity.class);
         AppRun.waitFor("the profile read again", () -> Me.app().getUserBean().getAuthStatus() == 0);
-        Me.tap(improve, R.id.improve_realname);
+        AppRun.click(improve, R.id.improve_realname);
         assertEquals(HttpConfig.Html5.MY_REAL_NAME, page());
-        Me.tap(improve, R.id.improve_attatch_door);
+        AppRun.click(improve, R.id.improve_attatch_door);
         assertEquals(AttachStoreActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
         improve.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(0, AppRun.next(BottomNavigateActivity.class).getIntent().getIntExtra("defaultTab", -1));

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -22,13 +24,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
 
 import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import stubdevice.MediaProvider;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,10 +43,10 @@ public class ProfileTest {
     @Test
     public void headImageNicknameAndSexAreChangedOnMyAccount() throws Exception {
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
-        Me.tap(main, R.id.my_user_layout);
+        AppRun.click(main, R.id.my_user_layout);
         MyAccountActivity account = AppRun.next(MyAccountActivity.class);
 
-        Me.tap(account, R.id.my_account_img_layout);
+        AppRun.click(account, R.id.my_account_img_layout);
         AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromAlbum).performClick();
         Intent pick = AppRun.nextIntent();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
@@ -48,40 +54,43 @@ public class ProfileTest {
         ImageIO.write(new BufferedImage(300, 200, BufferedImage.TYPE_INT_RGB), "png", picture);
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
 
-        Intent cropIntent = AppRun.nextIntent();
-        CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
-        Me.tap(crop, R.id.crop_ok);
-        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-
         JSONObject me = StubServer.account("13800000000", "10001");
-        AppRun.waitFor("the new head image", () -> !me.getString("headImg").isEmpty()
-                && me.getString("headImg").equals(Me.app().getUserBean().getHeadImg()));
-        String url = me.getString("headImg");
-        assertTrue(url.startsWith("http://api.domestic.example/upload/img/"));
+        String url = cropAndUpload(account, me, "");
         assertEquals(account.getString(R.string.choose_head_img_success), AppRun.toast());
-        // Fresco stays on its placeholder here: the view was given the uploaded image's URI
-        String shown = ((SimpleDraweeView) account.findViewById(R.id.my_account_img)).getController().toString();
-        assertTrue(shown, shown.contains("uri=" + url + ","));
         assertEquals(View.GONE, account.findViewById(R.id.load_progress).getVisibility());
 
-        Me.tap(account, R.id.my_account_nickname_layout);
+        // the camera: Android hands it a media content URI for the app's file (the media stand-in), it writes the photo there
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        AppRun.click(account, R.id.my_account_img_layout);
+        AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromCamera).performClick();
+        Me.permissions(account, true);
+        Intent camera = AppRun.nextIntent();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (OutputStream photo = account.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(new BufferedImage(200, 300, BufferedImage.TYPE_INT_RGB), "png", photo);
+        }
+        shadowOf(account).receiveResult(camera, Activity.RESULT_OK, null);
+        cropAndUpload(account, me, url);
+
+        AppRun.click(account, R.id.my_account_nickname_layout);
         Intent nickIntent = AppRun.nextIntent();
         SetNicknameActivity nick = AppRun.start(SetNicknameActivity.class, nickIntent);
         assertEquals("老王", Me.text(nick, R.id.my_account_set_nickname));
         AppRun.type(nick, R.id.my_account_set_nickname, " ");
         assertFalse(nick.findViewById(R.id.head_text).isEnabled());
         AppRun.type(nick, R.id.my_account_set_nickname, "王*五");
-        Me.tap(nick, R.id.head_text);
+        AppRun.click(nick, R.id.head_text);
         assertEquals(nick.getString(R.string.nick_name_error), AppRun.toast());
         AppRun.type(nick, R.id.my_account_set_nickname, "王老五");
-        Me.tap(nick, R.id.head_text);
+        AppRun.click(nick, R.id.head_text);
         AppRun.waitFor("the nickname saved", nick::isFinishing);
         assertEquals("王老五", me.getString("nickName"));
         shadowOf(account).receiveResult(nickIntent, shadowOf(nick).getResultCode(), shadowOf(nick).getResultIntent());
         assertEquals("王老五", Me.text(account, R.id.my_account_nickname));
 
         assertEquals("Male", Me.text(account, R.id.my_account_sex));
-        Me.tap(account, R.id.my_account_sex_layout);
+        AppRun.click(account, R.id.my_account_sex_layout);
         View sexDialog = AppRun.dialog(account, "choose_sex").getDialog().getWindow().getDecorView();
         View wheel = sexDialog.findViewById(R.id.loopView);
         AppRun.idle(500);
@@ -92,5 +101,21 @@ public class ProfileTest {
         sexDialog.findViewById(R.id.choose_sex_ok_btn).performClick();
         AppRun.waitFor("the sex saved", () -> "Female".equals(Me.text(account, R.id.my_account_sex)));
         assertEquals(1, me.getIntValue("sex"));
+    }
+
+    /** Crops the picture the app hands to CropImageActivity; returns the head image's URL once the upload replaced the previous one. */
+    static String cropAndUpload(MyAccountActivity account, JSONObject me, String previous) {
+        Intent cropIntent = AppRun.nextIntent();
+        CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
+        AppRun.click(crop, R.id.crop_ok);
+        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.waitFor("the new head image", () -> !me.getString("headImg").equals(previous)
+                && me.getString("headImg").equals(Me.app().getUserBean().getHeadImg()));
+        String url = me.getString("headImg");
+        assertTrue(url.startsWith("http://api.domestic.example/upload/img/"));
+        // Fresco stays on its placeholder here: the view was given the uploaded image's URI
+        String shown = ((SimpleDraweeView) account.findViewById(R.id.my_account_img)).getController().toString();
+        assertTrue(shown, shown.contains("uri=" + url + ","));
+        return url;
     }
 }

@@ -2,7 +2,6 @@ package com.calrenor.wulin.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -32,13 +31,14 @@ public class SignTest {
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
         AppRun.waitFor("today's reward", () -> "+15".equals(Me.text(main, R.id.my_sign_btn)));
 
-        Me.tap(main, R.id.my_sign);
+        assertEquals("Daily sign-in", Me.text(main, R.id.my_sign));
+        AppRun.click(main, R.id.my_sign);
         SignActivity sign = AppRun.next(SignActivity.class);
         AppRun.waitFor("the strip", () -> "100".equals(Me.text(sign, R.id.sign_tq)));
         assertEquals(0.4f, sign.findViewById(R.id.sign_day2_layout).getAlpha(), 0);
-        assertEquals(sign.getString(R.string.sign_title) + " +15" + sign.getString(R.string.sign_tongqian),
-                Me.text(sign, R.id.sign_day3));
-        assertTrue(Me.text(sign, R.id.sign_day4).startsWith("+20 "));
+        assertEquals("Sign in", Me.text(sign, R.id.head_title));
+        assertEquals("Sign in +15 coins", Me.text(sign, R.id.sign_day3));
+        assertEquals("+20 coins", Me.text(sign, R.id.sign_day4));
 
         sign.findViewById(R.id.sign_day4_layout).performClick();
         Dialog tomorrow = AppRun.dialog(sign, "sign_tomorrow").getDialog();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * B5 after B4 finds no module to update: a mandatory update shows only OK, which opens the upgrade URL;
+ * After the module check finds none to update: a mandatory update shows only OK, which opens the upgrade URL;
  * cancelling an optional one lasts for the process. The screen (the service contract page) has no update
  * check of its own, so each offer comes from the resume's module check, at most one per 5 s.
  */

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** B8: the handlers that hand a page data: nativeAjaxV1, the city chosen through jpjjr://selectCity, nativeEnvironment, nativeGetCurrentGPS. */
+/** The handlers that hand a page data: nativeAjaxV1, the city chosen through jpjjr://selectCity, nativeEnvironment, nativeGetCurrentGPS. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeDataTest {
 

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B8: the handlers that act on the page's screen: alerts, the chooser, toasts, loading, the tab bar, sharing and uploads. */
+/** The handlers that act on the page's screen: alerts, the chooser, toasts, loading, the tab bar, sharing and uploads. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgePageUiTest {
     private BottomNavigateActivity tabs;

@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** B8: nativeJumpURL's routes open their screens and their results come back; contacts, images, links and tab changes. */
+/** NativeJumpURL's routes open their screens and their results come back; contacts, images, links and tab changes. */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeRoutesTest {
     private BottomNavigateActivity tabs;

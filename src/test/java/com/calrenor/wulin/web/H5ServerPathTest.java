@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B2: which file the local H5 server hands back for a path. */
+/** Which file the local H5 server hands back for a path. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ServerPathTest {
 

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: the point, title and address a page hands to nativeShowMapPoint are shown on the Baidu map, then on the Google map. */
+/** The point, title and address a page hands to nativeShowMapPoint are shown on the Baidu map, then on the Google map. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPointTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
-/** J13: the "Me" entries open their H5 pages in WebViewActivity, rankings by agent type and status, the FAQ by language. */
+/** The "Me" entries open their H5 pages in WebViewActivity, rankings by agent type and status, the FAQ by language. */
 @RunWith(RobolectricTestRunner.class)
 public class MePagesTest {
 

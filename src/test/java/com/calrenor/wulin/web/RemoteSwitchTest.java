@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** B3: the remote switches, fetched on each screen's resume, take effect. */
+/** The remote switches, fetched on each screen's resume, take effect. */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSwitchTest {
     @Rule

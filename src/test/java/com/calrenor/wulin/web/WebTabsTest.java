@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
-/** J6: the H5 tabs load their pages from the local server and follow the screen's life, the cache broadcast and the back key. */
+/** The H5 tabs load their pages from the local server and follow the screen's life, the cache broadcast and the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class WebTabsTest {
     private static final String DID_SHOW = "javascript:if(window.didShow){window.didShow();};";

@@ -325,8 +325,16 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 		});
 
 		// seekBarLay is optional in the layout. Without it the bar is built but never shown.
-		if (seekBarLay != null)
+		// The rebuilt bar takes the old one's place, and the labels show its range.
+		if (seekBarLay != null) {
+			seekBarLay.removeAllViews();
 			seekBarLay.addView(seekBar);
+		}
+		indexMax.setText(max.toString());
+		if (minView != null && maxView != null) {
+			minView.setText(min.toString());
+			maxView.setText(max.toString());
+		}
 	}
 
 	/**

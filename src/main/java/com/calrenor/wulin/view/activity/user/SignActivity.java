@@ -180,7 +180,7 @@ public class SignActivity extends BaseActivity implements SignView {
             signLayMap.get(i).setClickable(false);
             signLayMap.get(i).setAlpha(0.4f);
         }else{
-            signTextMap.get(i).setText(getString(R.string.sign_title) + " +" + signAwardMap.get(i) + unit);
+            signTextMap.get(i).setText(getString(R.string.sign_title) + " +" + signAwardMap.get(i) + " " + unit);
             signTextMap.get(i).setTextColor(getResources().getColor(R.color.red));
             signImgMap.get(i).setImageResource(redImg[i - 1]);
             // Only today's slot, while still unsigned, gets the sign listener.

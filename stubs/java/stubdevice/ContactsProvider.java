@@ -1,4 +1,9 @@
-package com.calrenor.wulin.me;
+// Stand-in for the phone's contacts provider (authority com.android.contacts), a device part that
+// Robolectric does not have: keeps the phone rows inserted through the ContentResolver and answers any
+// query on the authority with all of them, in the columns asked for. The address book, the invite list
+// and the bridge's contact choice read the phone's contacts from it; a test registers it with
+// Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY).
+package stubdevice;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -6,34 +11,13 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.provider.ContactsContract;
-import android.provider.ContactsContract.CommonDataKinds.Phone;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-
-/**
- * Test stand-in for the phone's contacts provider, which Robolectric does not have: phone rows
- * inserted through the ContentResolver and read back by any query on the contacts authority.
- */
-public class ContactsStandIn extends ContentProvider {
+public class ContactsProvider extends ContentProvider {
 
     private final List<ContentValues> rows = new ArrayList<>();
-
-    /** Registers the provider and puts one phone row per (contact id, name, number) triple. */
-    public static void phones(Object... idNameNumber) {
-        Robolectric.setupContentProvider(ContactsStandIn.class, ContactsContract.AUTHORITY);
-        for (int i = 0; i < idNameNumber.length; i += 3) {
-            ContentValues row = new ContentValues();
-            row.put(Phone.CONTACT_ID, (Long) idNameNumber[i]);
-            row.put(Phone.DISPLAY_NAME, (String) idNameNumber[i + 1]);
-            row.put(Phone.NUMBER, (String) idNameNumber[i + 2]);
-            RuntimeEnvironment.getApplication().getContentResolver().insert(Phone.CONTENT_URI, row);
-        }
-    }
 
     @Override
     public boolean onCreate() {
