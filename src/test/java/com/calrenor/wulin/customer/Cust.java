@@ -57,7 +57,8 @@ final class Cust {
 
     static BottomNavigateActivity pickCity(CitySelectActivity city) {
         ListView list = ((PullToRefreshListView) city.findViewById(R.id.list)).getRefreshableView();
-        AppRun.waitFor("cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        // the pull-to-refresh header and footer count too: more than two rows means the cities came
+        AppRun.waitFor("cities", () -> list.getAdapter() != null && list.getAdapter().getCount() > 2);
         click(list, 1);
         return next(BottomNavigateActivity.class);
     }
