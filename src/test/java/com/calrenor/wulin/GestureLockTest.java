@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** a pattern set from the settings; the app locks once the screen is off for the delay; only the pattern unlocks. */
+/** A pattern set from the settings; the app locks once the screen is off for the delay; only the pattern unlocks. */
 @RunWith(RobolectricTestRunner.class)
 public class GestureLockTest {
 

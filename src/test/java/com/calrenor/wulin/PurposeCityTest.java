@@ -18,8 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The intended city: the list the customer form opens (through the Navigator call it makes, request 2)
- * hands the tapped city back. CustomerAddActivity itself does not inflate yet (its RecyclerView lacks
- * the library's R class), so the result is checked as the form receives it.
+ * hands the tapped city back, checked as the form receives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurposeCityTest {

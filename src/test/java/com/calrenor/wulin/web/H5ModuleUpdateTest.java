@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** a module put on the vendor server is downloaded, unzipped, served, then replaced by a newer one. */
+/** A module put on the vendor server is downloaded, unzipped, served, then replaced by a newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ModuleUpdateTest {
     @Rule
