@@ -199,7 +199,6 @@ public final class AppRun {
         touch(grid, xy);
     }
 
-    /** A finger put down on the first point (x, y), moved through the others and lifted on the last. */
     /** Registers the contacts stand-in and puts one phone row per (contact id, name, number) triple. */
     public static void phones(Object... idNameNumber) {
         Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
@@ -212,6 +211,7 @@ public final class AppRun {
         }
     }
 
+    /** A finger put down on the first point (x, y), moved through the others and lifted on the last. */
     public static void touch(View view, float... xy) {
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i < xy.length; i += 2) {
