@@ -48,6 +48,7 @@ import com.baidu.mapapi.SDKInitializer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -80,10 +81,16 @@ public final class AppRun {
 
     /** Runs the main looper (and lets background threads work) until done holds; 20 s of real time at most. */
     public static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        if (!within(20000, done)) {
+            throw new AssertionError("timed out waiting for " + what);
+        }
+    }
+
+    private static boolean within(long millis, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + millis;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                return false;
             }
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
@@ -92,6 +99,7 @@ public final class AppRun {
                 throw new AssertionError(e);
             }
         }
+        return true;
     }
 
     /** Runs the main looper through this much virtual time (the splash's and the dialogs' delays). */
@@ -230,17 +238,24 @@ public final class AppRun {
      */
     public static LoginActivity startLogin() {
         server();
-        LoginActivity login = start(LoginActivity.class);
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        BooleanSupplier updated = () -> app.getBroadcastIntents().stream()
+                .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop")));
         if (moduleDirs().stream().anyMatch(dir -> !dir.exists())) {
-            waitFor("the H5 module update", () -> app.getBroadcastIntents().stream()
-                    .anyMatch(i -> "201".equals(i.getStringExtra("jpush_poptop"))));
+            // The resume's three vendor requests share the HTTP library's one HttpContext, and now and
+            // then one fails ("Connection has been shut down"); the app checks again on its next resume.
+            if (!within(10000, updated)) {
+                idle(5000);
+                screen.pause().resume();
+            }
+            waitFor("the H5 module update", updated);
         }
         idle(100);
         while (app.getNextStartedActivity() != null) {
             // drop the main tabs the update's notice opened
         }
-        return login;
+        return screen.get();
     }
 
 
