@@ -67,7 +67,7 @@ public class VendorServer {
                 e.put("fileName", m.getString("fileName"));
                 e.put("fileURL", "http://" + StubServer.VENDOR_HOST + "/modules/" + m.getString("fileName") + "/"
                         + m.getIntValue("versionCode") + ".zip");
-                e.put("md5", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip(m.getString("fileName")))).toString(16));
+                e.put("md5", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip(m.getString("fileName"))))));
                 e.put("isDel", 0);
                 list.add(e);
             }
@@ -99,9 +99,9 @@ public class VendorServer {
         return j;
     }
 
-    /** The inverse of WulingManager.aesDecode: the key is the first 16 characters of MD5(secret) in hex without leading zeros. */
+    /** The inverse of WulingManager.aesDecode: the key is the first 16 characters of MD5(secret) in hex (32 digits, leading zeros kept). */
     static String encrypt(String json, String secret) throws Exception {
-        String hex = new BigInteger(1, MessageDigest.getInstance("MD5").digest(secret.getBytes(StandardCharsets.UTF_8))).toString(16);
+        String hex = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(secret.getBytes(StandardCharsets.UTF_8))));
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(hex.substring(0, 16).getBytes(StandardCharsets.UTF_8), "AES"));
         return Base64.getEncoder().encodeToString(cipher.doFinal(json.getBytes(StandardCharsets.UTF_8)));

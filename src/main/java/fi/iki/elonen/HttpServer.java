@@ -68,7 +68,7 @@ public class HttpServer extends NanoHTTPD {
 		}
 		
 		File f = new File(WulinApplication.getGolbalContext().getExternalFilesDir(null),"wuling/File/" + module_name);
-		if(!f.exists()) {
+		if(!f.isDirectory() || f.list().length == 0) {
 			return newFixedLengthResponse("");
 		}
 		File file = f.listFiles()[0];

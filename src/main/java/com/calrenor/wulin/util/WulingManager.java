@@ -76,7 +76,7 @@ public class WulingManager {
 	private static final String baseConfigUrl = baseUrl + "/api/v1/config.shtml";
 	private static final String baseUpdateConfigUrl = baseUrl + "/api/v1/upgrade/check.shtml";
 	private static final String baseFileUrl = baseUrl + "/api/v1/file/";
-	private static final AsyncHttpClient client = new AsyncHttpClient(true, 80, 443);
+	private static final AsyncHttpClient client = new AsyncHttpClient(false, 80, 443);
 
 	private static boolean isDisUpload = false;
 
@@ -275,7 +275,7 @@ public class WulingManager {
 						return isNeedUpdate;
 					}
 				}catch (Exception e) {
-					return isNeedUpdate;
+					return true;
 				}
 			}
 		}
@@ -294,14 +294,14 @@ public class WulingManager {
 		 class MyAsyncTask extends AsyncTask<Void, Void, Void>{
 			@Override
 			protected Void doInBackground(Void... params) {
-				SyncHttpClient syncClient = new SyncHttpClient(true, 80, 443);
+				SyncHttpClient syncClient = new SyncHttpClient(false, 80, 443);
 				for(final FileBean.DataEntity data : datas) {
 					LogUtil.i(">>>>下载更新文件: name:"+data.getFileName()+" url:"+data.getFileURL());
 					syncClient.get(data.getFileURL(), new AsyncHttpResponseHandler() {
 						@Override
 						public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
 							LogUtil.i(">>>>下载更新完成: name:"+data.getFileName()+" url:"+data.getFileURL());
-							File zipFile = zip(responseBody, data.getFileName());
+							File zipFile = checkMD5(responseBody, data.getMd5()) ? zip(responseBody, data.getFileName()) : null;
 							File h5File = null;
 							if(zipFile != null) {
 								h5File = unZip(zipFile, data.getFileName(), ""+data.getVersionCode());
@@ -371,7 +371,7 @@ public class WulingManager {
 		} catch (IOException e) {
 			LogUtil.i(">>>>读取下载文件失败："+e.getMessage());
 		}
-		String myMd5 = new BigInteger(1, digest.digest()).toString(16);
+		String myMd5 = String.format("%032x", new BigInteger(1, digest.digest()));
 		LogUtil.i(">>>>本地解析md5:"+myMd5);
 		LogUtil.i(">>>>服务器值md5:"+md5);
 		if(!myMd5.equals(md5)) {
@@ -433,8 +433,7 @@ public class WulingManager {
 			fileDir2.mkdir();
 		}
 		String descDir = fileDir2.getAbsolutePath();
-		try {
-			ZipFile zip = new ZipFile(zipFile);
+		try (ZipFile zip = new ZipFile(zipFile)) {
 			for (Enumeration entries = zip.entries(); entries.hasMoreElements(); ) {
 				ZipEntry entry = (ZipEntry) entries.nextElement();
 				String zipEntryName = entry.getName();
@@ -558,7 +557,7 @@ public class WulingManager {
 	public static String getMD5(String val) throws NoSuchAlgorithmException {
 		MessageDigest md5 = MessageDigest.getInstance("MD5");
 		md5.update(val.getBytes());
-		return new BigInteger(1, md5.digest()).toString(16);
+		return String.format("%032x", new BigInteger(1, md5.digest()));
 	}
 
 }

@@ -23,7 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** A module put on the vendor server is downloaded, unzipped, served, then replaced by a newer one. */
+/**
+ * A module put on the vendor server is downloaded, unzipped, served, then replaced by a newer one, and installed again
+ * when its folder is empty.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class H5ModuleUpdateTest {
     @Rule
@@ -46,5 +49,12 @@ public class H5ModuleUpdateTest {
         assertEquals("<html><body>ROOT version 2</body></html>", Web.get(""));
         File root = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "wuling/File/ROOT");
         assertEquals("[2]", Arrays.toString(root.list()));
+
+        // as a failed unzip leaves it: the module's folder without its version folder
+        assertTrue(new File(root, "2/index.html").delete() && new File(root, "2").delete());
+        Thread.sleep(5000);
+        login.pause().resume();
+        Web.opens(BottomNavigateActivity.class);
+        assertEquals("<html><body>ROOT version 2</body></html>", Web.get(""));
     }
 }

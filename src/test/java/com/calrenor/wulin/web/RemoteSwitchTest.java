@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** The remote switches, fetched on each screen's resume, take effect. */
+/** The remote switches, fetched on each screen's resume, take effect (also under a secret whose MD5 begins with 0). */
 @RunWith(RobolectricTestRunner.class)
 public class RemoteSwitchTest {
     @Rule
@@ -66,5 +66,12 @@ public class RemoteSwitchTest {
         Web.opens(LoginActivity.class);
         assertTrue(page.get().isFinishing());
         assertEquals("", SharedPreferenceUtil.getInstance(page.get()).getString(SharedPreferenceUtil.SESSION, ""));
+
+        // an app secret whose MD5 begins with a zero digit (0b03...)
+        Web.write(vendor, "apps.json", "{\"fxw-zero-appkey-0001\": \"fxw-beta-secret-0026\"}");
+        Web.write(vendor, "config.json", "{\"disable_app\": \"0\"}");
+        WulingManager.init("fxw-zero-appkey-0001", "fxw-beta-secret-0026", "1", "1.0", "10001");
+        WulingManager.getConfig();
+        AppRun.waitFor("the switches read with that secret", () -> !WulingManager.isOpen("disable_app"));
     }
 }
