@@ -118,6 +118,9 @@ public class DownloadUtils {
 			return;
 		}
 		isShowUpdate = true;
+		this.context = context;
+		this.configBean = configBean;
+		this.dailog = dailog;
 		FragmentManager supportFragmentManager = ((BaseActivity) context)
 				.getSupportFragmentManager();
 		if (!(dailog instanceof DialogFragment)) {
@@ -239,7 +242,7 @@ public class DownloadUtils {
 			int[] grantResults) {
 		switch (permsRequestCode) {
 			case STORAGE_PERMISSION_REQUEST_CODE:
-				boolean storageAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+				boolean storageAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
 				if (storageAccepted) {
 					download(dailog, context, configBean.getData().getUpgradeURL());
 				} else {

@@ -1,5 +1,7 @@
 package com.calrenor.wulin.util;
 
+import com.alibaba.fastjson.JSON;
+
 /**
  * Json 结果生成器
  */
@@ -48,10 +50,9 @@ public class JsonUtils {
         String result;
 
         if (StringUtils.isBlank(errorMsg)) {
-            result = "{\"data\":\"" + data + "\"}";
+            result = "{\"data\":" + JSON.toJSONString(data) + "}";
         } else {
-            // data and errorMsg are inserted between quotes as-is, with no escaping applied.
-            result = "{\"data\":\"" + data + "\",\"errorMsg\":\"" + errorMsg + "\"}";
+            result = "{\"data\":" + JSON.toJSONString(data) + ",\"errorMsg\":" + JSON.toJSONString(errorMsg) + "}";
         }
 
         return StringUtils.filterStr(result);
@@ -70,8 +71,7 @@ public class JsonUtils {
         if (StringUtils.isBlank(errorMsg)) {
             result = "{\"data\":" + data + "}";
         } else {
-            // errorMsg is inserted unquoted here, so it must already be a valid JSON value.
-            result = "{\"data\":" + data + ",\"errorMsg\":" + errorMsg + "}";
+            result = "{\"data\":" + data + ",\"errorMsg\":" + JSON.toJSONString(errorMsg) + "}";
         }
 
         return StringUtils.filterStr(result);

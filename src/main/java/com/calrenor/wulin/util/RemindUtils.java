@@ -127,7 +127,7 @@ public class RemindUtils {
         values.put(Events.CALENDAR_ID, calendar_id);//账号ID
         String orgid = DateUtils.format(newUpdateTime, "yyyy-MM-dd HH:mm:ss") + "_" + id;
         values.put(Events.ORGANIZER, getId(orgid));
-        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().toString());
+        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         try {
             Uri updateUri;
             updateUri = ContentUris.withAppendedId(Events.CONTENT_URI, eventId);
@@ -151,7 +151,7 @@ public class RemindUtils {
         values.put(Events.TITLE, title);
         values.put(Events.ORGANIZER, getId(org_id));
         values.put(Events.CALENDAR_ID, calendar_id);//账号ID
-        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().toString());
+        values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
         try {
             Uri uri = cr.insert(Events.CONTENT_URI, values);
             long event_id = Long.parseLong(uri.getLastPathSegment());
@@ -260,6 +260,7 @@ public class RemindUtils {
                     deleteList.add(cur.getLong(0));
                 }
             }
+            cur.close();
             // Stale events are deleted before the new ones are saved.
             batchDelete(deleteList);
             batchSave(validMap);
@@ -311,6 +312,7 @@ public class RemindUtils {
             while (c1.moveToNext()) {
                 eventId = c1.getLong(0);
             }
+            c1.close();
         } catch (SecurityException e) {
             LogUtil.i(">>>>查询事件失败:" + e.getMessage());
             e.printStackTrace();

@@ -256,6 +256,9 @@ public class WebViewUtils {
     private Map.Entry<String, Object> getEntry(String jsonText) {
         Map.Entry<String, Object> entry = null;
         JSONObject obj = JSONObject.parseObject(jsonText);
+        if (obj == null) {
+            return entry;
+        }
         Set<Map.Entry<String, Object>> set = obj.entrySet();
         Iterator<Map.Entry<String, Object>> it = set.iterator();
         if (it.hasNext()) {
@@ -943,7 +946,9 @@ public class WebViewUtils {
                                     UserBean bean = JSON.parseObject(resultInfo.getData(), UserBean.class);
                                     if (mContext instanceof BaseActivity) {
                                         final WulinApplication app = ((BaseActivity) mContext).getApp();
-                                        app.setUserBean(bean);
+                                        if (resultInfo.getStatus() == 200) {
+                                            app.setUserBean(bean);
+                                        }
                                         /**
                                          * 通知银行卡状态是否改变
                                          */
@@ -1139,7 +1144,7 @@ public class WebViewUtils {
                         });
                     }
 
-                    if (mContext instanceof FragmentActivity) {
+                    if (dailog != null && mContext instanceof FragmentActivity) {
                         android.support.v4.app.DialogFragment fragment = dailog;
                         FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                         if (!(dailog instanceof DialogFragment)) {
@@ -1252,7 +1257,7 @@ public class WebViewUtils {
         boolean cameraAccepted;
         switch (permsRequestCode) {
             case STORAGE_PERMISSION_REQUEST_CODE:
-                cameraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                cameraAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
                 if (cameraAccepted) {
                     localTempImageFileName = String.valueOf((new Date()).getTime())
                             + ".png";
@@ -1262,7 +1267,9 @@ public class WebViewUtils {
                 }
                 break;
             case CONTACT_PERMISSION_REQUEST_CODE:
-                navigator.navigateToOpenContact(mContext, false);
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    navigator.navigateToOpenContact(mContext, false);
+                }
                 break;
         }
     }

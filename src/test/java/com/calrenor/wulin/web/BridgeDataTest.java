@@ -16,6 +16,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.SDKInitializer;
 import com.calrenor.wulin.AppRun;
 import com.calrenor.wulin.R;
+import com.calrenor.wulin.http.HttpUtils;
 import com.calrenor.wulin.util.SharedPreferenceUtil;
 import com.calrenor.wulin.view.BottomNavigateActivity;
 import com.calrenor.wulin.view.activity.city.CitySelectActivity;
@@ -31,7 +32,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The handlers that hand a page data: nativeAjaxV1, the city chosen through jpjjr://selectCity, nativeEnvironment, nativeGetCurrentGPS. */
+/**
+ * The handlers that hand a page data: nativeAjaxV1, the city chosen through jpjjr://selectCity, nativeEnvironment
+ * (also when the profile fails), nativeGetCurrentGPS.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeDataTest {
 
@@ -78,5 +82,10 @@ public class BridgeDataTest {
         JSONObject gps = JSON.parseObject(Web.call(web, "nativeGetCurrentGPS", "{\"model\":0}")).getJSONObject("data");
         assertEquals("31.2397 121.4998 上海市 上海市黄浦区南京东路1号 baidu", gps.getString("latitude") + " " + gps.getString("longitude")
                 + " " + gps.getString("city") + " " + gps.getString("address") + " " + gps.getString("mapType"));
+
+        HttpUtils.setToken("expired"); // the profile request fails: the stored profile stays
+        Web.send(web, "nativeEnvironment", "{\"active\":true}");
+        Web.settle();
+        assertEquals("老王", tabs.getApp().getUserBean().getNickName());
     }
 }

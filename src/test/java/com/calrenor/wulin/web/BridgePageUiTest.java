@@ -1,6 +1,7 @@
 package com.calrenor.wulin.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,7 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The handlers that act on the page's screen: alerts, the chooser, toasts, loading, the tab bar, sharing and uploads. */
+/**
+ * The handlers that act on the page's screen: alerts (none for three buttons), the chooser (with or without a
+ * preselected row), toasts, loading, the tab bar, sharing and uploads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgePageUiTest {
     private BottomNavigateActivity tabs;
@@ -34,6 +38,14 @@ public class BridgePageUiTest {
         assertEquals("{\"data\":\"1\"}", alert("[\"取消\",\"删除\"]", R.id.btnOK));
         assertEquals("{\"data\":\"0\"}", alert("[\"取消\",\"删除\"]", R.id.btnCancel));
         assertEquals("{\"data\":\"0\"}", alert("[\"知道了\"]", R.id.btnOK));
+        Web.send(web, "nativeAlert", "{\"title\":\"提示\",\"message\":\"删除这条提醒？\",\"buttons\":[\"取消\",\"稍后\",\"删除\"]}");
+        tabs.getSupportFragmentManager().executePendingTransactions();
+        assertNull("no alert for three buttons", tabs.getSupportFragmentManager().findFragmentByTag("dialow"));
+
+        String[] first = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]}}");
+        AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok).performClick();
+        AppRun.idle(100);
+        assertEquals("一室", JSON.parseObject(first[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
 
         String[] chosen = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]},"
                 + "\"select\":{\"room\":\"两室\"}}");

@@ -1,6 +1,7 @@
 package com.calrenor.wulin.web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,8 +35,12 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-/** NativeJumpURL's routes open their screens and their results come back; contacts, images, links and tab changes. */
+/**
+ * NativeJumpURL's routes open their screens and their results come back; contacts (refused, then allowed), images,
+ * links and tab changes.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BridgeRoutesTest {
     private BottomNavigateActivity tabs;
@@ -65,6 +70,12 @@ public class BridgeRoutesTest {
         answer(CustomerRemindActivity.class, new Intent());
         assertEquals("{}", added[0]);
 
+        Web.send(web, "nativeSelectContact", "{}");
+        Web.drain();
+        int code = shadowOf(tabs).getLastRequestedPermission().requestCode;
+        tabs.onRequestPermissionsResult(code, shadowOf(tabs).getLastRequestedPermission().requestedPermissions,
+                new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        assertNull("no address book when the user refuses", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         String[] contact = Web.send(web, "nativeSelectContact", "{}");
         String[] asked = shadowOf(tabs).getLastRequestedPermission().requestedPermissions;
         tabs.onRequestPermissionsResult(shadowOf(tabs).getLastRequestedPermission().requestCode, asked,
