@@ -40,7 +40,7 @@ public class AddressBookActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
     });
     view = finder.findRequiredView(source, R.id.address_book_search, "method 'search'");
     ((InnerUnbinder) unbinder).searchView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(((InnerUnbinder) unbinder).searchWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // search() takes an Editable. castParam fails if the field reports changes with some other
         // CharSequence type.
@@ -67,6 +67,7 @@ public class AddressBookActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
     View authButtonView;
 
     View searchView;
+    TextWatcher searchWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -85,7 +86,7 @@ public class AddressBookActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
 
       authButtonView.setOnClickListener(null);
 
-      ((TextView) searchView).addTextChangedListener(null);
+      ((TextView) searchView).removeTextChangedListener(searchWatcher);
     }
   }
 }

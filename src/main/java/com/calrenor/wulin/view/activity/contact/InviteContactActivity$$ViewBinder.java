@@ -41,7 +41,7 @@ public class InviteContactActivity$$ViewBinder<T extends com.calrenor.wulin.view
     target.bigLet = finder.castView(view, R.id.big_letter, "field 'bigLet'");
     view = finder.findRequiredView(source, R.id.invite_contact_search, "method 'search'");
     ((InnerUnbinder) unbinder).searchView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(((InnerUnbinder) unbinder).searchWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.search(finder.<Editable>castParam(p0, "onTextChanged", 0, "search", 0));
       }
@@ -66,6 +66,7 @@ public class InviteContactActivity$$ViewBinder<T extends com.calrenor.wulin.view
     View okBtnView;
 
     View searchView;
+    TextWatcher searchWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -83,7 +84,7 @@ public class InviteContactActivity$$ViewBinder<T extends com.calrenor.wulin.view
       target.sideBar = null;
       target.bigLet = null;
 
-      ((TextView) searchView).addTextChangedListener(null);
+      ((TextView) searchView).removeTextChangedListener(searchWatcher);
     }
   }
 }

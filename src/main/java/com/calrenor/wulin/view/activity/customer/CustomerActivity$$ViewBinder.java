@@ -47,7 +47,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> extends Ba
     });
     view = finder.findRequiredView(source, R.id.customer_name_tel, "method 'change'");
     unbinder.nameTelView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.nameTelWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The text arrives as a CharSequence and is cast to the Editable that change() takes.
@@ -77,6 +77,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> extends Ba
     View saveView;
 
     View nameTelView;
+    TextWatcher nameTelWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -93,7 +94,7 @@ public class CustomerActivity$$ViewBinder<T extends CustomerActivity> extends Ba
       // Clears the click listeners so the views no longer reference the target.
       addView.setOnClickListener(null);
       saveView.setOnClickListener(null);
-      ((TextView) nameTelView).addTextChangedListener(null);
+      ((TextView) nameTelView).removeTextChangedListener(nameTelWatcher);
     }
   }
 }

@@ -32,7 +32,7 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
     view = finder.findRequiredView(source, R.id.purpose_city_name, "field 'cityName' and method 'change'");
     target.cityName = finder.castView(view, R.id.purpose_city_name, "field 'cityName'");
     unbinder.cityNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.cityNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.change();
       }
@@ -46,7 +46,7 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
     view = finder.findRequiredView(source, R.id.purpose_property_name, "field 'propertyName' and method 'change'");
     target.propertyName = finder.castView(view, R.id.purpose_property_name, "field 'propertyName'");
     unbinder.propertyNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.propertyNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.change();
       }
@@ -97,7 +97,7 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
     view = finder.findRequiredView(source, R.id.custmer_add_tel, "field 'customerTel' and method 'change'");
     target.customerTel = finder.castView(view, R.id.custmer_add_tel, "field 'customerTel'");
     unbinder.customerTelView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.customerTelWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.change();
       }
@@ -111,7 +111,7 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
     view = finder.findRequiredView(source, R.id.customer_add_name, "field 'customerName' and method 'change'");
     target.customerName = finder.castView(view, R.id.customer_add_name, "field 'customerName'");
     unbinder.customerNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.customerNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.change();
       }
@@ -217,15 +217,19 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
   protected static class InnerUnbinder<T extends CustomerAddActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View countryCodeLayoutView;
     View customerTelView;
+    TextWatcher customerTelWatcher;
     View contactView;
     View customerNameView;
+    TextWatcher customerNameWatcher;
     View manView;
     View womanView;
     View purposeCityLayoutView;
     View cityNameView;
+    TextWatcher cityNameWatcher;
     View purposeCityArrowView;
     View purposePropertyLayoutView;
     View propertyNameView;
+    TextWatcher propertyNameWatcher;
     View purposePropertyArrowView;
     View buyLayoutView;
     View buyArrowView;
@@ -243,9 +247,9 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
     @Override protected void unbind(T target) {
       super.unbind(target);
 
-      ((TextView) cityNameView).addTextChangedListener(null);
+      ((TextView) cityNameView).removeTextChangedListener(cityNameWatcher);
       target.cityName = null;
-      ((TextView) propertyNameView).addTextChangedListener(null);
+      ((TextView) propertyNameView).removeTextChangedListener(propertyNameWatcher);
       target.propertyName = null;
       // Clearing the click listener drops the reference the listener holds to the activity.
       manView.setOnClickListener(null);
@@ -258,9 +262,9 @@ public class CustomerAddActivity$$ViewBinder<T extends CustomerAddActivity> exte
       target.minView = null;
       target.maxView = null;
       target.seekBarLay = null;
-      ((TextView) customerTelView).addTextChangedListener(null);
+      ((TextView) customerTelView).removeTextChangedListener(customerTelWatcher);
       target.customerTel = null;
-      ((TextView) customerNameView).addTextChangedListener(null);
+      ((TextView) customerNameView).removeTextChangedListener(customerNameWatcher);
       target.customerName = null;
       target.customerArea = null;
       target.houseType = null;

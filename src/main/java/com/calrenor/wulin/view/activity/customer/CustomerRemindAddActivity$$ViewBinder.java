@@ -27,7 +27,7 @@ public class CustomerRemindAddActivity$$ViewBinder<T extends CustomerRemindAddAc
     target.remindContent = finder.castView(view, R.id.remindContent, "field 'remindContent'");
     // Kept in the unbinder so its listener can still be removed after the target field is nulled.
     unbinder.remindContentView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.remindContentWatcher = new TextWatcher() {
       @Override
       public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
@@ -80,6 +80,7 @@ public class CustomerRemindAddActivity$$ViewBinder<T extends CustomerRemindAddAc
   protected static class InnerUnbinder<T extends CustomerRemindAddActivity> extends
       BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View remindContentView;
+    TextWatcher remindContentWatcher;
 
     View selectDateView;
 
@@ -92,7 +93,7 @@ public class CustomerRemindAddActivity$$ViewBinder<T extends CustomerRemindAddAc
     @Override
     protected void unbind(T target) {
       super.unbind(target);
-      ((TextView) remindContentView).addTextChangedListener(null);
+      ((TextView) remindContentView).removeTextChangedListener(remindContentWatcher);
 
       target.remindContent = null;
       target.remindNum = null;

@@ -30,7 +30,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
     view = finder.findRequiredView(source, R.id.purpose_property_search_name, "method 'change'");
     // Kept so unbind can still reach the view after the activity's fields are cleared.
     unbinder.searchNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.searchNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.change(finder.<Editable>castParam(s, "onTextChanged", 0, "change", 0));
       }
@@ -48,6 +48,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
 
   protected static class InnerUnbinder<T extends PurposePropertyActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
     View searchNameView;
+    TextWatcher searchNameWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -60,7 +61,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
       target.sideBar = null;
       target.bigLet = null;
 
-      ((TextView) searchNameView).addTextChangedListener(null);
+      ((TextView) searchNameView).removeTextChangedListener(searchNameWatcher);
     }
   }
 }

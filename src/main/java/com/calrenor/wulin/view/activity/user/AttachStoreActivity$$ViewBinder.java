@@ -28,7 +28,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
     view = finder.findRequiredView(source, R.id.attach_store, "field 'store' and method 'change'");
     target.store = finder.castView(view, R.id.attach_store, "field 'store'");
     unbinder.storeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.storeWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.change(finder.<Editable>castParam(s, "onTextChanged", 0, "change", 0));
       }
@@ -93,6 +93,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
     View companyLayoutView;
     View doorLayoutView;
     View storeView;
+    TextWatcher storeWatcher;
     View applyBtnView;
     View doorArrowView;
 
@@ -105,7 +106,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
 
       target.storeCompany = null;
 
-      ((TextView) storeView).addTextChangedListener(null);
+      ((TextView) storeView).removeTextChangedListener(storeWatcher);
       target.store = null;
       // Each listener is cleared next to its field, so no bound view keeps calling into the
       // activity after unbind.

@@ -27,7 +27,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
     view = finder.findRequiredView(source, R.id.company_search, "method 'change'");
     // Kept so unbind can reach the search box again.
     unbinder.companySearchView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.companySearchWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
       }
@@ -52,6 +52,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
 
   protected static class InnerUnbinder<T extends BrokerCompanyActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
     View companySearchView;
+    TextWatcher companySearchWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -64,7 +65,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
       target.sideBar = null;
       target.bigLet = null;
 
-      ((TextView) companySearchView).addTextChangedListener(null);
+      ((TextView) companySearchView).removeTextChangedListener(companySearchWatcher);
     }
   }
 }

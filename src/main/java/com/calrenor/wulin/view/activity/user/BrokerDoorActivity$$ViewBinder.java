@@ -28,7 +28,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
     view = finder.findRequiredView(source, R.id.broker_store, "method 'change'");
     // Kept so unbind can reach the search box again.
     unbinder.brokerStoreView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.brokerStoreWatcher = new TextWatcher() {
       @Override
       public void afterTextChanged(Editable p0) {
       }
@@ -53,6 +53,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
 
   protected static class InnerUnbinder<T extends BrokerDoorActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
     View brokerStoreView;
+    TextWatcher brokerStoreWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -65,7 +66,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
       target.sideBar = null;
       target.bigLet = null;
 
-      ((TextView) brokerStoreView).addTextChangedListener(null);
+      ((TextView) brokerStoreView).removeTextChangedListener(brokerStoreWatcher);
     }
   }
 }

@@ -25,7 +25,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     view = finder.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'phoneChange'");
     target.loginPhone = finder.castView(view, R.id.login_phone, "field 'loginPhone'");
     unbinder.loginPhoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.loginPhoneWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.phoneChange();
       }
@@ -48,7 +48,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
         target.getOperator();
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.loginOperatorWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.textChange();
       }
@@ -64,7 +64,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
     view = finder.findRequiredView(source, R.id.login_auth_code, "field 'authCode' and method 'textChange'");
     target.authCode = finder.castView(view, R.id.login_auth_code, "field 'authCode'");
     unbinder.authCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.textChange();
       }
@@ -131,8 +131,11 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
    */
   protected static class InnerUnbinder<T extends ForgetPasswordActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View loginPhoneView;
+    TextWatcher loginPhoneWatcher;
     View loginOperatorView;
+    TextWatcher loginOperatorWatcher;
     View authCodeView;
+    TextWatcher authCodeWatcher;
     View forgetBtnView;
     View getCodeView;
     View rootLayoutView;
@@ -147,14 +150,14 @@ public class ForgetPasswordActivity$$ViewBinder<T extends ForgetPasswordActivity
       // The base views are released first, then this screen's click listeners are cleared and its
       // fields nulled.
       super.unbind(target);
-      ((TextView) loginPhoneView).addTextChangedListener(null);
+      ((TextView) loginPhoneView).removeTextChangedListener(loginPhoneWatcher);
       target.loginPhone = null;
 
       loginOperatorView.setOnClickListener(null);
-      ((TextView) loginOperatorView).addTextChangedListener(null);
+      ((TextView) loginOperatorView).removeTextChangedListener(loginOperatorWatcher);
       target.loginOperator = null;
 
-      ((TextView) authCodeView).addTextChangedListener(null);
+      ((TextView) authCodeView).removeTextChangedListener(authCodeWatcher);
       target.authCode = null;
 
       forgetBtnView.setOnClickListener(null);

@@ -70,7 +70,7 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
     view = finder.findRequiredView(source, R.id.login_pwd, "field 'loginPwd' and method 'onTextChanged'");
     target.loginPwd = finder.castView(view, R.id.login_pwd, "field 'loginPwd'");
     unbinder.loginPwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.loginPwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged();
@@ -89,7 +89,7 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
     view = finder.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'onPhoneChanged'");
     target.loginPhone = finder.castView(view, R.id.login_phone, "field 'loginPhone'");
     unbinder.loginPhoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.loginPhoneWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onPhoneChanged();
@@ -114,7 +114,7 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
         target.showOperator();
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.loginOperatorWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged();
@@ -131,7 +131,7 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
     view = finder.findRequiredView(source, R.id.login_auth_code, "field 'authCode' and method 'onTextChanged'");
     target.authCode = finder.castView(view, R.id.login_auth_code, "field 'authCode'");
     unbinder.authCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.onTextChanged();
@@ -258,9 +258,13 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
     View typeCodeView;
     View pwdVisibleView;
     View loginPwdView;
+    TextWatcher loginPwdWatcher;
     View loginPhoneView;
+    TextWatcher loginPhoneWatcher;
     View loginOperatorView;
+    TextWatcher loginOperatorWatcher;
     View authCodeView;
+    TextWatcher authCodeWatcher;
     View loginBtnView;
     View opeLayView;
     View getCodeView;
@@ -292,14 +296,14 @@ public class LoginActivity$$ViewBinder<T extends com.calrenor.wulin.view.activit
       target.agentLay = null;
       ((CompoundButton) pwdVisibleView).setOnCheckedChangeListener(null);
       target.loginPwdVisible = null;
-      ((TextView) loginPwdView).addTextChangedListener(null);
+      ((TextView) loginPwdView).removeTextChangedListener(loginPwdWatcher);
       target.loginPwd = null;
-      ((TextView) loginPhoneView).addTextChangedListener(null);
+      ((TextView) loginPhoneView).removeTextChangedListener(loginPhoneWatcher);
       target.loginPhone = null;
       loginOperatorView.setOnClickListener(null);
-      ((TextView) loginOperatorView).addTextChangedListener(null);
+      ((TextView) loginOperatorView).removeTextChangedListener(loginOperatorWatcher);
       target.loginOperator = null;
-      ((TextView) authCodeView).addTextChangedListener(null);
+      ((TextView) authCodeView).removeTextChangedListener(authCodeWatcher);
       target.authCode = null;
       loginBtnView.setOnClickListener(null);
       target.loginBtn = null;

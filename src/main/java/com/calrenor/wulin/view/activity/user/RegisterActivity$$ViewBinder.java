@@ -43,7 +43,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     // The view is kept on the unbinder so its listener can still be reached after the target field
     // is cleared.
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.phoneWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
@@ -62,7 +62,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_operator, "field 'regOperator' and method 'textChange'");
     target.regOperator = (EditText) finder.castView(view, R.id.reg_operator, "field 'regOperator'");
     unbinder.operatorView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.operatorWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
@@ -91,7 +91,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_auth_code, "field 'authCode' and method 'textChange'");
     target.authCode = (EditText) finder.castView(view, R.id.reg_auth_code, "field 'authCode'");
     unbinder.authCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
@@ -128,7 +128,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_pwd, "field 'regPwd' and method 'regTextChange'");
     target.regPwd = (EditText) finder.castView(view, R.id.reg_pwd, "field 'regPwd'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwdWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
@@ -157,7 +157,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_pwd_again, "field 'regPwdAgain' and method 'regTextChange'");
     target.regPwdAgain = (EditText) finder.castView(view, R.id.reg_pwd_again, "field 'regPwdAgain'");
     unbinder.pwdAgainView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.pwdAgainWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
@@ -185,7 +185,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_nickname, "field 'nickName' and method 'regTextChange'");
     target.nickName = (EditText) finder.castView(view, R.id.reg_nickname, "field 'nickName'");
     unbinder.nickNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.nickNameWatcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
@@ -258,15 +258,21 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
    */
   protected static class InnerUnbinder<T extends RegisterActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View phoneView;
+    TextWatcher phoneWatcher;
     View operatorView;
+    TextWatcher operatorWatcher;
     View getAuthCodeView;
     View authCodeView;
+    TextWatcher authCodeWatcher;
     View regNextView;
     View pwdView;
+    TextWatcher pwdWatcher;
     View ivPwdView;
     View pwdAgainView;
+    TextWatcher pwdAgainWatcher;
     View ivPwdAgainView;
     View nickNameView;
+    TextWatcher nickNameWatcher;
     View completeBtnView;
     View countryCodeLayoutView;
     View contractView;
@@ -285,29 +291,29 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       // Nulling the fields drops the activity's references to its views once unbound.
       target.firstLay = null;
       target.secondLay = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
       target.regPhone = null;
       target.operatorLay = null;
-      ((TextView) operatorView).addTextChangedListener(null);
+      ((TextView) operatorView).removeTextChangedListener(operatorWatcher);
       target.regOperator = null;
       getAuthCodeView.setOnClickListener(null);
       target.getAuthCode = null;
-      ((TextView) authCodeView).addTextChangedListener(null);
+      ((TextView) authCodeView).removeTextChangedListener(authCodeWatcher);
       target.authCode = null;
       regNextView.setOnClickListener(null);
       target.regNext = null;
       target.pwdLay = null;
       target.inviteLay = null;
       target.regInvite = null;
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdWatcher);
       target.regPwd = null;
       ((CompoundButton) ivPwdView).setOnCheckedChangeListener(null);
       target.ivPwd = null;
-      ((TextView) pwdAgainView).addTextChangedListener(null);
+      ((TextView) pwdAgainView).removeTextChangedListener(pwdAgainWatcher);
       target.regPwdAgain = null;
       ((CompoundButton) ivPwdAgainView).setOnCheckedChangeListener(null);
       target.ivPwdAgain = null;
-      ((TextView) nickNameView).addTextChangedListener(null);
+      ((TextView) nickNameView).removeTextChangedListener(nickNameWatcher);
       target.nickName = null;
       completeBtnView.setOnClickListener(null);
       target.completeBtn = null;

@@ -20,7 +20,7 @@ public class SetNicknameActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
     view = finder.findRequiredView(source, R.id.my_account_set_nickname, "field 'nickname' and method 'change'");
     target.nickname = finder.castView(view, R.id.my_account_set_nickname, "field 'nickname'");
     unbinder.nicknameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.nicknameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         // The text is cast to Editable, as an EditText holds. change() runs on every edit,
         // including the initial setText in initView.
@@ -42,6 +42,7 @@ public class SetNicknameActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
 
   protected static class InnerUnbinder<T extends com.calrenor.wulin.view.activity.user.SetNicknameActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View nicknameView;
+    TextWatcher nicknameWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -49,7 +50,7 @@ public class SetNicknameActivity$$ViewBinder<T extends com.calrenor.wulin.view.a
 
     @Override protected void unbind(T target) {
       super.unbind(target);
-      ((TextView) nicknameView).addTextChangedListener(null);
+      ((TextView) nicknameView).removeTextChangedListener(nicknameWatcher);
       // Clears the field so the activity no longer references the view.
       target.nickname = null;
     }

@@ -59,7 +59,7 @@ public class UserFeedbackActivity$$ViewBinder<T extends UserFeedbackActivity> ex
     view = finder.findRequiredView(source, R.id.feedbackContent, "field 'feedbackContent' and method 'change'");
     target.feedbackContent = finder.castView(view, R.id.feedbackContent, "field 'feedbackContent'");
     unbinder.feedbackContentView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    ((TextView) view).addTextChangedListener(unbinder.feedbackContentWatcher = new TextWatcher() {
       // Only this callback forwards, and the before and after callbacks do nothing. The text
       // arrives as CharSequence and is cast to Editable for change(). castParam throws if it is
       // another type.
@@ -110,6 +110,7 @@ public class UserFeedbackActivity$$ViewBinder<T extends UserFeedbackActivity> ex
     View otherTypeView;
 
     View feedbackContentView;
+    TextWatcher feedbackContentWatcher;
 
     View subBtnView;
 
@@ -128,7 +129,7 @@ public class UserFeedbackActivity$$ViewBinder<T extends UserFeedbackActivity> ex
       target.busType = null;
       otherTypeView.setOnClickListener(null);
       target.otherType = null;
-      ((TextView) feedbackContentView).addTextChangedListener(null);
+      ((TextView) feedbackContentView).removeTextChangedListener(feedbackContentWatcher);
       target.feedbackContent = null;
       target.characterNum = null;
       subBtnView.setOnClickListener(null);
