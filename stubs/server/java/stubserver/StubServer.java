@@ -132,7 +132,7 @@ public class StubServer {
         return out.toByteArray();
     }
 
-    /** Parses a query or urlencoded form; the app writes its query values without encoding them. */
+    /** Parses a query or urlencoded form. */
     static Map<String, String> parseQuery(String raw) {
         Map<String, String> map = new HashMap<>();
         if (raw == null || raw.isEmpty()) {

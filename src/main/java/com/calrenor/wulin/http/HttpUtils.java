@@ -2,6 +2,7 @@ package com.calrenor.wulin.http;
 
 import android.app.Application;
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -103,17 +104,17 @@ public class HttpUtils {
         String signature = Sha1Util.SHA1(builder.toString());
         re = "?app_key=" + HttpConfig.APPKey + "&timestamp=" + time + "&sign=" + signature;
         if(!TextUtils.isEmpty(getToken())){
-            re = re + "&token=" + getToken();
+            re = re + "&token=" + Uri.encode(getToken());
         }
         return re;
     }
 
     /**
-     * getURLParameter must return a TreeMap, or this cast throws ClassCastException. Caller
-     * entries replace base entries that use the same key.
+     * Copies getURLParameter into a TreeMap, so the pairs are signed in key order. Caller entries
+     * replace base entries that use the same key.
      */
     public static TreeMap<String,String> getHttpPerParasMap(Map<String,String> pavamValues){
-        TreeMap<String,String> re = (TreeMap<String,String>)getURLParameter();
+        TreeMap<String,String> re = new TreeMap<String,String>(getURLParameter());
         long time = System.currentTimeMillis();
         if(pavamValues != null) {
             re.putAll(pavamValues);
@@ -165,10 +166,10 @@ public class HttpUtils {
 
             if(firstFlag){
                 firstFlag = false;
-                re = re + param.getKey() + "=" + param.getValue();
+                re = re + param.getKey() + "=" + Uri.encode(param.getValue());
             }
             else {
-                re = re + "&" + param.getKey() + "=" + param.getValue();
+                re = re + "&" + param.getKey() + "=" + Uri.encode(param.getValue());
             }
         }
         builder.append(HttpConfig.APPTOKEN);
@@ -196,7 +197,7 @@ public class HttpUtils {
         Iterator it = set.iterator();
         while (it.hasNext()){
             String key = (String)it.next();
-            requesturl += key + "=" + baseParameter.get(key) +"&";
+            requesturl += key + "=" + Uri.encode((String)baseParameter.get(key)) +"&";
         }
         // Strips the trailing "&". There is always at least one pair, because "sign" was just
         // added.
@@ -265,7 +266,8 @@ public class HttpUtils {
         }
     }
     /**
-     * Same flow as exec, but with an empty server URL, so interfaceName must be a complete URL.
+     * Same flow as exec, but with an empty server URL, so interfaceName must be a complete URL, and
+     * an exception while building or posting reaches the listener as a failure.
      */
     public static void exec_h5(String interfaceName, Map<String,String> paramMap, RequestListener requestListener){
         if((dis_hot_start && !isReturn) || !dis_hot_start){
@@ -285,6 +287,7 @@ public class HttpUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                new ResponseJson(requestListener).onFailure(0, null, e, null, null);
             }
         }
     }
@@ -314,26 +317,24 @@ public class HttpUtils {
                 }
             }
         }
-        // The header is set on the shared client, so it stays on later requests as well.
-        addHeader("Content-type", "multipart/form-data");
+        // Multipart for this request alone, with the boundary in its content type; a header on the
+        // shared client would stay on later requests as well.
+        pm.setForceMultipartEntityContentType(true);
         client.post(fullUrl, pm, new ResponseJson(requestListener));
         LogUtil.i("uploadFile fullUrl:" + fullUrl + ", param : " + pm.toString());
     }
 
     /**
-     * Copies in 8 KB chunks and closes both streams once the end of input is reached. Errors are
-     * only printed.
+     * Copies in 8 KB chunks and closes both streams, also when the copy fails. Errors are only
+     * printed.
      */
     public static void inputstreamtofile(InputStream ins,File file) {
-        try {
-            OutputStream os = new FileOutputStream(file);
+        try (InputStream in = ins; OutputStream os = new FileOutputStream(file)) {
             int bytesRead =0;
             byte[] buffer = new byte[8192];
-            while ((bytesRead = ins.read(buffer, 0, 8192)) != -1) {
+            while ((bytesRead = in.read(buffer, 0, 8192)) != -1) {
                 os.write(buffer, 0, bytesRead);
             }
-            os.close();
-            ins.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

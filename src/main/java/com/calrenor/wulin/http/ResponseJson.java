@@ -75,7 +75,7 @@ public class ResponseJson extends BaseJsonHttpResponseHandler<RequestResultBean>
             }else if(result.startsWith("{")){
                 new JSONObject(result);
             }
-            responseJson.setData(HtmlUtils.fromHtml(result));
+            responseJson.setData(result);
         } catch (Exception e) {
             LogUtil.i(">>responseJson转义字符处理失败"+e.getMessage());
         }finally {

@@ -1,6 +1,7 @@
 package com.calrenor.wulin.http.uploadfile;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.util.Base64;
 
 import com.calrenor.wulin.config.HttpConfig;
@@ -116,7 +117,7 @@ public class RequestExecute {
         for (Map.Entry<String, String> enty:entries ) {
 
             // Null or blank values are left out of the signature input but are still written into
-            // the URL. Values are appended as given, without URL encoding.
+            // the URL. The signature covers the values as given; the URL carries them encoded.
             if(!(enty.getValue()==null || "".equals(enty.getValue().trim())))
             {
                 paramsData.append(enty.getKey()).append(enty.getValue());
@@ -124,11 +125,11 @@ public class RequestExecute {
             if(isAdd)
             {
                 isAdd=false;
-                reTUrl+=enty.getKey()+"="+enty.getValue();
+                reTUrl+=enty.getKey()+"="+Uri.encode(enty.getValue());
             }
             else
             {
-                reTUrl+="&"+enty.getKey()+"="+enty.getValue();
+                reTUrl+="&"+enty.getKey()+"="+Uri.encode(enty.getValue());
             }
 
         }
@@ -182,7 +183,7 @@ public class RequestExecute {
     /**
      * Sends the signed parameters as a multipart body rather than in the URL. Each bitmap goes as
      * a Base64 text part under its map key, not as a file part. A new client is created on every
-     * call.
+     * call and shut down at its end.
      */
     public static RequestResultInfo getJsonDataByPost(String method, Map<String, String> paras, Map<String, Bitmap> files) {
         RequestResultInfo result = new RequestResultInfo();
@@ -251,6 +252,7 @@ public class RequestExecute {
         // Every exception is caught above, so abort is reached on all paths and releases the
         // request.
         httpPost.abort();
+        httpClient.getConnectionManager().shutdown();
         return result;
     }
 
@@ -300,22 +302,22 @@ public class RequestExecute {
 
             OutputStream outputSteam = conn.getOutputStream();
 
-            // Each field part is its header line, a blank line, the value, then a boundary line.
+            // Each field part is a boundary line, its header line, a blank line, then the value.
             // For {a=1} the body so far is "--B\r\n Content-Disposition: form-data;
-            // name=a\r\n\r\n1\r\n--B\r\n" with no space after the first CRLF. The field name is
+            // name=a\r\n\r\n1\r\n" with no space after the first CRLF. The field name is
             // not quoted.
             if (paras != null && paras.size() > 0) {
-                StringBuffer formData = new StringBuffer(LINE_END);
+                StringBuffer formData = new StringBuffer();
                 for (Map.Entry<String, String> temp : paras.entrySet()) {
                     if (temp.getValue() != null) {
-                        formData.append("Content-Disposition: form-data; name=").append(temp.getKey()).
+                        formData.append(PREFIX).append(BOUNDARY).append(LINE_END).
+                                append("Content-Disposition: form-data; name=").append(temp.getKey()).
                                 append(LINE_END).append(LINE_END).
-                                append(temp.getValue()).append(LINE_END).
-                                append(PREFIX).append(BOUNDARY).append(LINE_END);
+                                append(temp.getValue()).append(LINE_END);
                     }
                 }
-                LogUtil.d("data:" + PREFIX + BOUNDARY + formData.toString());
-                outputSteam.write((PREFIX + BOUNDARY + formData.toString())
+                LogUtil.d("data:" + formData.toString());
+                outputSteam.write(formData.toString()
                         .getBytes("utf-8"));
             }
 
@@ -377,6 +379,8 @@ public class RequestExecute {
                 while((line=br.readLine())!=null){
                     temp += line;
                 }
+                br.close();
+                conn.disconnect();
                 result_String = temp;
             LogUtil.i("####upload result:  " + result_String);
             if (res == 200) {
@@ -481,13 +485,15 @@ public class RequestExecute {
             dos.write(sb.toString().getBytes());
             if(file!=null){
                 InputStream is = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = 0;
-                while ((len = is.read(bytes)) != -1) {
-                    dos.write(bytes, 0, len);
+                try {
+                    byte[] bytes = new byte[1024];
+                    int len = 0;
+                    while ((len = is.read(bytes)) != -1) {
+                        dos.write(bytes, 0, len);
+                    }
+                } finally {
+                    is.close();
                 }
-
-                is.close();
             }
 
             dos.write(LINE_END.getBytes());
@@ -496,8 +502,8 @@ public class RequestExecute {
             dos.flush();
 
             int code = conn.getResponseCode();
-            // The body is decoded with the charset named by Content-Encoding if there is one, else
-            // with the platform default.
+            // Content-Encoding names a compression, not a charset: when there is one the body is
+            // decoded as UTF-8, else with the platform default.
             String encoding = conn.getContentEncoding();//返回字符集
             InputStream is = conn.getInputStream();
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -507,9 +513,11 @@ public class RequestExecute {
             }
             byte[] data = baos.toByteArray();
             baos.close();
+            is.close();
+            conn.disconnect();
             String content = null;
             if(encoding!=null) {
-                content = new String(data, encoding);
+                content = new String(data, CHARSET);
             }
             else
             {
@@ -517,13 +525,15 @@ public class RequestExecute {
             }
             LogUtil.d("result:"+content);
             // Success here depends only on HTTP 200. The JSON "status" field is not checked. If
-            // parsing fails, code stays 0 with no JsonObj.
+            // parsing fails, the result is a failure.
             if(code == 200){
                 result.setCode(0);
                 try {
                     result.setJsonObj(new JSONObject(content));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    result.setCode(-1);
+                    result.setMessage("请求出现问题");
                 }
             }else{
                 result.setCode(-1);
@@ -564,7 +574,7 @@ public class RequestExecute {
         String CONTENT_TYPE = "multipart/form-data"; // 内容类型
         String url_per = getHttpPerParas(paras);
         String path = HttpConfig.SERVER_URL + method+ url_per;
-        // Builds "&a=1&b=2" from {a=1, b=2} to append after the signed query. Values are not
+        // Builds "&a=1&b=2" from {a=1, b=2} to append after the signed query. Values are
         // URL-encoded.
         StringBuffer params = new StringBuffer();
         params.append("&");
@@ -574,7 +584,7 @@ public class RequestExecute {
                 if (temp.getValue() != null) {
                     params.append(temp.getKey());
                     params.append("=");
-                    params.append(temp.getValue());
+                    params.append(Uri.encode(temp.getValue()));
                     params.append("&");
                 }
             }
@@ -605,17 +615,17 @@ public class RequestExecute {
             OutputStream outputSteam = conn.getOutputStream();
 
             if (paras != null && paras.size() > 0) {
-                StringBuffer formData = new StringBuffer(LINE_END);
+                StringBuffer formData = new StringBuffer();
                 for (Map.Entry<String, String> temp : paras.entrySet()) {
                     if (temp.getValue() != null) {
-                        formData.append("Content-Disposition: form-data; name=").append(temp.getKey()).
+                        formData.append(PREFIX).append(BOUNDARY).append(LINE_END).
+                                append("Content-Disposition: form-data; name=").append(temp.getKey()).
                                 append(LINE_END).append(LINE_END).
-                                append(temp.getValue()).append(LINE_END).
-                                append(PREFIX).append(BOUNDARY).append(LINE_END);
+                                append(temp.getValue()).append(LINE_END);
                     }
                 }
-                LogUtil.d("data:" + PREFIX + BOUNDARY + formData.toString());
-                outputSteam.write((PREFIX + BOUNDARY + formData.toString())
+                LogUtil.d("data:" + formData.toString());
+                outputSteam.write(formData.toString()
                         .getBytes("utf-8"));
             }
 
@@ -674,6 +684,8 @@ public class RequestExecute {
             while((line=br.readLine())!=null){
                 temp += line;
             }
+            br.close();
+            conn.disconnect();
             result_String = temp;
 
             LogUtil.d("result:" + result_String);
