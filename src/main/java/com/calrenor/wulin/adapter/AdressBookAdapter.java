@@ -24,11 +24,6 @@ import java.util.Locale;
 public class AdressBookAdapter extends WlBaseAdapter<ContactBean> implements SectionIndexer {
 
     private OnContactClickListener onContactClickListener;
-    /**
-     * One instance serves every expandable row. Each bind of such a row replaces its items and its
-     * phone listener.
-     */
-    AdressBookChildAdapter childAdapter;
 
     public void setOnContactClickListener(OnContactClickListener onContactClickListener) {
         this.onContactClickListener = onContactClickListener;
@@ -37,7 +32,6 @@ public class AdressBookAdapter extends WlBaseAdapter<ContactBean> implements Sec
     public AdressBookAdapter(Context context) {
         super(context);
         mContext = context;
-        childAdapter = new AdressBookChildAdapter(mContext);
     }
 
     class ViewHolder {
@@ -45,6 +39,11 @@ public class AdressBookAdapter extends WlBaseAdapter<ContactBean> implements Sec
         TextView nameView;
         View contactLay;
         ListView childList;
+        /**
+         * Each row view has its own nested adapter. Each bind of an expandable row replaces its
+         * items and its phone listener.
+         */
+        AdressBookChildAdapter childAdapter;
     }
 
     public interface OnContactClickListener {
@@ -61,6 +60,7 @@ public class AdressBookAdapter extends WlBaseAdapter<ContactBean> implements Sec
             holder.letterView = (TextView) convertView.findViewById(R.id.contact_letter);
             holder.contactLay = convertView.findViewById(R.id.contact_layout);
             holder.childList = (ListView) convertView.findViewById(R.id.contact_childlist);
+            holder.childAdapter = new AdressBookChildAdapter(mContext);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -71,12 +71,12 @@ public class AdressBookAdapter extends WlBaseAdapter<ContactBean> implements Sec
         // 50dp per phone so every number shows inside the row, e.g. 3 phones → 150dp converted to
         // px.
         if (item.getPhoneList().size() > 1) {
-            holder.childList.setAdapter(childAdapter);
+            holder.childList.setAdapter(holder.childAdapter);
             ViewGroup.LayoutParams params = holder.childList.getLayoutParams();
             params.height = item.getPhoneList().size() * UIUtils.dip2px(mContext, 50);
             holder.childList.setLayoutParams(params);
-            childAdapter.refreshItems(item.getPhoneList());
-            childAdapter.setOnPhoneClickListener(new AdressBookChildAdapter.OnPhoneClickListener() {
+            holder.childAdapter.refreshItems(item.getPhoneList());
+            holder.childAdapter.setOnPhoneClickListener(new AdressBookChildAdapter.OnPhoneClickListener() {
                 @Override
                 public void addItem(String name, String phone) {
                     if (onContactClickListener != null) {

@@ -46,16 +46,9 @@ public class ContactAdapter extends WlBaseAdapter<ContactBean> implements Sectio
         this.onContactClickListener = onContactClickListener;
     }
 
-    /**
-     * One child adapter is shared by every row. Each bind of a multi-phone row refills it with
-     * that row's phones and replaces its listener with one tied to that row's item.
-     */
-    ContactChildAdapter childAdapter;
-
     public ContactAdapter(Context context) {
         super(context);
         this.mContext = context;
-        this.childAdapter = new ContactChildAdapter(mContext);
         this.childMap = new HashMap<Integer, ContactBean>();
     }
     
@@ -72,6 +65,7 @@ public class ContactAdapter extends WlBaseAdapter<ContactBean> implements Sectio
             holder.checkedView = (ImageView) convertView.findViewById(R.id.contact_checked);
             holder.contactLay = convertView.findViewById(R.id.contact_layout);
             holder.childList = (ListView) convertView.findViewById(R.id.contact_childlist);
+            holder.childAdapter = new ContactChildAdapter(mContext);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -89,20 +83,20 @@ public class ContactAdapter extends WlBaseAdapter<ContactBean> implements Sectio
                 mContext.getResources().getColor(R.color.red) : mContext.getResources().getColor(R.color.default_six_gray_color));
 
         if (item.getPhoneList().size() > 1) {
-            holder.childList.setAdapter(childAdapter);
+            holder.childList.setAdapter(holder.childAdapter);
             ViewGroup.LayoutParams linearParams = holder.childList.getLayoutParams();
             // The sublist is sized to show every phone without scrolling inside the outer list.
             // For example, 3 phones × 50dp gives 150dp, converted to pixels.
             linearParams.height = item.getPhoneList().size() * UIUtils.dip2px(mContext, 50f);
             holder.childList.setLayoutParams(linearParams);
-            childAdapter.refreshItems(item.getPhoneList());
+            holder.childAdapter.refreshItems(item.getPhoneList());
 
             // A multi-phone contact shows as checked while at least one of its phones is checked.
             holder.checkedView.setImageResource(item.getChild() > 0 ? R.mipmap.checkbox_pressed : 0);
             holder.nameView.setTextColor(item.getChild() > 0 ?
                     mContext.getResources().getColor(R.color.red) : mContext.getResources().getColor(R.color.default_six_gray_color));
 
-            childAdapter.setOnPhoneClickListener(new ContactChildAdapter.OnPhoneClickListener() {
+            holder.childAdapter.setOnPhoneClickListener(new ContactChildAdapter.OnPhoneClickListener() {
                 @Override
                 public void addItem(String name, String phone) {
                     // The child counter goes up here and down in removeItem. The child adapter
@@ -254,6 +248,11 @@ public class ContactAdapter extends WlBaseAdapter<ContactBean> implements Sectio
         ImageView checkedView;
         View regView;
         ListView childList;
+        /**
+         * Each row view has its own child adapter. Each bind of a multi-phone row refills it with
+         * that row's phones and replaces its listener with one tied to that row's item.
+         */
+        ContactChildAdapter childAdapter;
     }
 
     public interface OnContactClickListener {

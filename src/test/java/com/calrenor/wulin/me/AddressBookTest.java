@@ -26,7 +26,7 @@ public class AddressBookTest {
 
     @Test
     public void contactIsSearchedAndPickedAfterTheOptIn() {
-        AppRun.phones(1L, "Zoe", "138 0000 0009", 2L, "Bob", "139-1234-5678",
+        AppRun.phones(1L, "Zoe", "138 0000 0009", 1L, "Zoe", "135 5555 6666", 2L, "Bob", "139-1234-5678",
                 3L, "Carol", "137 1111 2222", 3L, "Carol", "136 3333 4444");
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
         Navigator.getInstance().navigateToOpenContact(main, true);
@@ -39,6 +39,9 @@ public class AddressBookTest {
         ListView list = (ListView) book.findViewById(R.id.address_book_list);
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Bob", name(Me.row(list, 0)));
+        ListView carolPhones = (ListView) Me.row(list, 1).findViewById(R.id.contact_childlist);
+        Me.row(list, 2); // Zoe's two numbers, drawn after Carol's
+        assertEquals("13633334444", ((TextView) Me.row(carolPhones, 1).findViewById(R.id.contact_child_phone)).getText().toString());
         AppRun.type(book, R.id.address_book_search, "1363");
         assertEquals(1, list.getAdapter().getCount());
         AppRun.type(book, R.id.address_book_search, "car");

@@ -23,7 +23,7 @@ public class InviteTest {
 
     @Test
     public void friendsAreListedTheLinkSharedAndAContactInvited() {
-        AppRun.phones(1L, "Alice", "138 0000 0001", 2L, "Bob", "139-1234-5678",
+        AppRun.phones(1L, "Alice", "138 0000 0001", 1L, "Alice", "135 5555 6666", 2L, "Bob", "139-1234-5678",
                 3L, "Carol", "137 1111 2222", 3L, "Carol", "136 3333 4444");
         BottomNavigateActivity main = Me.tab("13800000000", "北京");
 
@@ -51,8 +51,11 @@ public class InviteTest {
         InviteContactActivity invite = AppRun.next(InviteContactActivity.class);
         AppRun.waitFor("the registered count", () -> Me.text(invite, R.id.contacts_count).length() > 0);
         assertEquals(invite.getString(R.string.invite_contacts_count, 3, 1, 0), Me.text(invite, R.id.contacts_count));
-        AppRun.type(invite, R.id.invite_contact_search, "bo");
         ListView list = (ListView) invite.findViewById(R.id.contacts_list);
+        ListView carolPhones = (ListView) Me.row(list, 1).findViewById(R.id.contact_childlist);
+        Me.row(list, 2); // Alice's two numbers, drawn after Carol's
+        assertEquals("13633334444", ((TextView) Me.row(carolPhones, 1).findViewById(R.id.contact_child_phone)).getText().toString());
+        AppRun.type(invite, R.id.invite_contact_search, "bo");
         assertEquals(1, list.getAdapter().getCount());
         View bob = Me.row(list, 0);
         bob.findViewById(R.id.contact_layout).performClick();
