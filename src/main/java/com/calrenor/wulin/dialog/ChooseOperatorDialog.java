@@ -67,10 +67,10 @@ public class ChooseOperatorDialog extends BaseBottomDailogFragment {
                             position = i;
                         }
                     } else {
-                        return;
+                        continue;
                     }
                 } else {
-                    break;
+                    continue;
                 }
 
             }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -47,10 +48,22 @@ public class BridgePageUiTest {
         AppRun.idle(100);
         assertEquals("一室", JSON.parseObject(first[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
 
+        // nothing picked beforehand: the wheel turns to the second row
+        String[] any = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\"},{\"room\":\"两室\"}]},\"select\":{}}");
+        Dialog choose = AppRun.dialog(tabs, "choose_dialog").getDialog();
+        AppRun.touch(choose.findViewById(R.id.loopView), 100, 100, 100, 100 - 36 * tabs.getResources().getDisplayMetrics().scaledDensity);
+        AppRun.click(choose.findViewById(R.id.ok));
+        assertEquals("两室", JSON.parseObject(any[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
         String[] chosen = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]},"
                 + "\"select\":{\"room\":\"两室\"}}");
         AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok).performClick();
         assertEquals("两室", JSON.parseObject(chosen[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        AppRun.idle(100);
+        // the first row ("any") has no id: the row with the selected id is shown
+        String[] byId = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"不限\"},{\"room\":\"一室\",\"id\":1},"
+                + "{\"room\":\"两室\",\"id\":2}]},\"select\":{\"id\":2}}");
+        AppRun.click(AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok));
+        assertEquals("两室", JSON.parseObject(byId[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
 
         Web.send(web, "nativeMakeToast", "{\"message\":\"已收藏\"}");
         assertEquals("已收藏", AppRun.toast());
