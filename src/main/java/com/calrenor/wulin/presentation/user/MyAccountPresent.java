@@ -99,6 +99,8 @@ public class MyAccountPresent extends Presenter {
 		this.progressBar = progressBar;
 		progressBar.setVisibility(View.VISIBLE);
 		RequestInterface requestInterface = new RequestInterface();
+		// Failed uploads come back to the listener too, so it can hide the progress bar.
+		requestInterface.setIsProcessSelf(true);
 		// This takes two steps. The bitmap is uploaded first, and changeHeadImg then saves the
 		// returned URL to the account.
 		requestInterface.requestServer(getContext(), "/upload/v1/img", null, "img", bitmap, new RequestInterface.RequestResultListener() {
@@ -119,6 +121,7 @@ public class MyAccountPresent extends Presenter {
 							e.printStackTrace();
 						}
                     } else {
+                        progressBar.setVisibility(View.GONE);
                         if(getContext()!=null){
                             UIUtils.showToast(getContext(), result.getMessage());
                         }
