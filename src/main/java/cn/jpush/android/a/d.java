@@ -239,7 +239,7 @@ public abstract class d {
 			} else {
 				if (this.i.a()) {
 					this.i.b();
-					if ("" != this.i.d()
+					if (!"".equals(this.i.d())
 							&& null != this.i.d()
 							&& System.currentTimeMillis()
 									- this.i.e() < 30000L) {

@@ -40,9 +40,9 @@ public class CustomerAdapter extends WlBaseAdapter<CustomerBean> {
             holder = (ViewHolder) convertView.getTag();
         }
         final CustomerBean bean = getItem(position);
-        // Concatenating with "" turns a null name or phone into the text "null".
-        holder.name.setText(""+bean.getCustName());
-        holder.tel.setText(""+bean.getCustPhone());
+        // A null name or phone shows as empty text.
+        holder.name.setText(bean.getCustName());
+        holder.tel.setText(bean.getCustPhone());
         // The checkbox comes from the bean, so recycled rows show the correct selection.
         holder.checked.setImageResource(bean.isSelected() ? R.mipmap.checkbox_pressed : R.mipmap.checkbox_normal);
 

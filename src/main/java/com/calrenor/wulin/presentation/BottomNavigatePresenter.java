@@ -45,7 +45,7 @@ public class BottomNavigatePresenter extends Presenter {
         public void requestCallback(RequestResultBean resultInfo) {
             if (resultInfo.getStatus() == 200) {
                 List<CustomerRemindBean> list = JSON.parseArray(resultInfo.getData(), CustomerRemindBean.class);
-                LogUtil.i("有效提醒条数：" + list.size());
+                LogUtil.i("有效提醒条数：" + (list == null ? 0 : list.size()));
                 // Replaces the local reminders with the list the server returned.
                 RemindUtils.getInstance(getContext()).syncRemind(list);
             } else {
