@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -16,7 +17,9 @@ import com.calrenor.wulin.widget.NotifycationView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The four notices BaseActivity's receiver shows on an open screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,5 +54,12 @@ public class PushNoticeTest {
 
         notice(screen, "201");
         assertEquals(BottomNavigateActivity.class.getName(), AppRun.nextIntent().getComponent().getClassName());
+
+        // a screen left behind (stopped, its state saved) shows no dialog; the one in front does
+        ActivityController<LoginActivity> behind = Robolectric.buildActivity(LoginActivity.class).setup();
+        behind.pause().saveInstanceState(new Bundle()).stop();
+        AppRun.idle(100);
+        notice(screen, "1");
+        assertNull(behind.get().getSupportFragmentManager().findFragmentByTag("jpush"));
     }
 }

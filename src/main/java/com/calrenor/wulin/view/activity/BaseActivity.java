@@ -93,10 +93,6 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
         initTitle();
         initView();
         initPresenter();
-        // 动态注册接收消息的广播
-        showNotifycationReceiver = new ShowNotifycationMessage();
-        IntentFilter filter = new IntentFilter("com.calrenor.wulin.notifycation");
-        registerReceiver(showNotifycationReceiver, filter);
     }
 
     @Override
@@ -211,11 +207,20 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
         super.onPause();
         Bugtags.onPause(mContext);
         JPushInterface.onPause(mContext);
+        if (null != showNotifycationReceiver) {
+            unregisterReceiver(showNotifycationReceiver);
+            showNotifycationReceiver = null;
+        }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
+        // 动态注册接收消息的广播
+        // Only the screen in front takes it, and only from senders holding the app's signature permission.
+        showNotifycationReceiver = new ShowNotifycationMessage();
+        IntentFilter filter = new IntentFilter("com.calrenor.wulin.notifycation");
+        registerReceiver(showNotifycationReceiver, filter, getPackageName() + ".permission.JPUSH_MESSAGE", null);
         Bugtags.onResume(mContext);
         JPushInterface.onResume(mContext);
         // 检测锁
