@@ -46,7 +46,8 @@ public class CustomerAddRulesTest {
         RecyclerView areas = (RecyclerView) add.findViewById(R.id.customer_add_area);
         AppRun.waitFor("areas", () -> areas.getAdapter().getItemCount() == 3);
 
-        String[][] refused = {{"", "dialog_custom_desc"}, {"12a", "dialog_custom_price"}, {"1000000", "dialog_custom_max_price"}};
+        String[][] refused = {{"", "dialog_custom_desc"}, {"12a", "dialog_custom_price"}, {"1000000", "dialog_custom_max_price"},
+                {"12345678901", "dialog_custom_max_price"}};
         for (String[] r : refused) {
             DialogFragment dialog = customMax(add, r[0]);
             assertEquals(r[0], add.getString(add.getResources().getIdentifier(r[1], "string", add.getPackageName())), AppRun.toast());
@@ -72,6 +73,9 @@ public class CustomerAddRulesTest {
         bar.layout(0, 0, 1024, 36);
         AppRun.touch(bar, 1012, 18, 612, 18);
         assertEquals("0 1000 600", range(add));
+        // a lower scale's end above the chosen maximum keeps the choice
+        customMax(add, "800");
+        assertEquals("0 800 600", range(add));
     }
 
     /** The labels of the price range, whose minimum and maximum the report sends: minimum, scale's end, maximum. */

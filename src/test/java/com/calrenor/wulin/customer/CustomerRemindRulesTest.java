@@ -23,25 +23,29 @@ import org.robolectric.RobolectricTestRunner;
 public class CustomerRemindRulesTest {
 
     /**
-     * Rules: upcoming ascending, overdue within three months descending; a past reminder read-only; the content at most
-     * 120 characters and required; the time a minute ahead by default.
+     * Rules: upcoming ascending, overdue within three months descending, shown once a refresh finds them after an empty
+     * load; a past reminder read-only; the content at most 120 characters and required; the time a minute ahead by default.
      */
     @Test
     public void listsPastReminderAndContent() {
         BottomNavigateActivity main = Cust.mainTabs("13800000000");
         String customer = Cust.report("张三", "13912345678", "1001");
+        CustomerRemindActivity list = CustomerRemindTest.open(main, customer);
+        AppRun.waitFor("the empty page", () -> list.findViewById(R.id.noData).getVisibility() == View.VISIBLE);
         long day = 86400000L, now = System.currentTimeMillis();
         Object[][] reminds = {{"B", 2}, {"A", 1}, {"C", -1}, {"D", -10}, {"E", -100}};
         for (Object[] r : reminds) {
             Cust.call("/customer/v1/remind_add", "content", (String) r[0], "remindTime", "" + (now + (Integer) r[1] * day),
                     "custAgentId", customer);
         }
-        CustomerRemindActivity list = CustomerRemindTest.open(main, customer);
+        list.refreshRemind();
         ListView upcoming = (ListView) list.findViewById(R.id.remindList);
         ListView overdue = (ListView) list.findViewById(R.id.remindOutOfDateList);
         AppRun.waitFor("the lists", () -> overdue.getAdapter().getCount() == 2);
         assertEquals("AB|CD", contents(upcoming) + "|" + contents(overdue));
         assertEquals(View.VISIBLE, list.findViewById(R.id.remind_postdue_tip).getVisibility());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.remindList_layout).getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.noData).getVisibility());
 
         Cust.row(overdue, 0, R.id.remind_item_layout).performClick();
         CustomerRemindAddActivity past = Cust.next(CustomerRemindAddActivity.class);

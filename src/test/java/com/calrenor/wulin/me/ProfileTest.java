@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
@@ -32,6 +33,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import stubdevice.MediaProvider;
@@ -58,6 +61,14 @@ public class ProfileTest {
         String url = cropAndUpload(account, me, "");
         assertEquals(account.getString(R.string.choose_head_img_success), AppRun.toast());
         assertEquals(View.GONE, account.findViewById(R.id.load_progress).getVisibility());
+
+        // a gallery whose provider has no row for the picked image
+        Uri gone = Uri.parse("content://gallery.example/images/9");
+        shadowOf(account.getContentResolver()).setCursor(gone, new RoboCursor());
+        AppRun.click(account, R.id.my_account_img_layout);
+        AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromAlbum).performClick();
+        shadowOf(account).receiveResult(AppRun.nextIntent(), Activity.RESULT_OK, new Intent().setData(gone));
+        assertEquals(account.getString(R.string.choose_head_img_not_found), AppRun.toast());
 
         // the camera: Android hands it a media content URI for the app's file (the media stand-in), it writes the photo there
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -101,6 +112,21 @@ public class ProfileTest {
         sexDialog.findViewById(R.id.choose_sex_ok_btn).performClick();
         AppRun.waitFor("the sex saved", () -> "Female".equals(Me.text(account, R.id.my_account_sex)));
         assertEquals(1, me.getIntValue("sex"));
+
+        // the process ends while the camera is in front; the screen comes back from its saved state
+        ActivityController<MyAccountActivity> before = Robolectric.buildActivity(MyAccountActivity.class).setup();
+        AppRun.click(before.get(), R.id.my_account_img_layout);
+        AppRun.dialog(before.get(), "fragment_getimagetype").getDialog().findViewById(R.id.btnFromCamera).performClick();
+        Me.permissions(before.get(), true);
+        Intent shot = AppRun.nextIntent();
+        Bundle saved = new Bundle();
+        before.pause().saveInstanceState(saved).stop().destroy();
+        java.lang.reflect.Field name = MyAccountActivity.class.getDeclaredField("localTempImageFileName");
+        name.setAccessible(true);
+        name.set(null, "");
+        MyAccountActivity after = Robolectric.buildActivity(MyAccountActivity.class).setup(saved).get();
+        shadowOf(after).receiveResult(shot, Activity.RESULT_OK, null);
+        assertEquals(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), AppRun.nextIntent().getStringExtra("path"));
 
         // the upload fails (the login has expired): the progress bar goes away again
         StubServer.reset();

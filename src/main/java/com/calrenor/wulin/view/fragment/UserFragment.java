@@ -175,7 +175,7 @@ public class UserFragment extends BaseFragment implements UserView {
             bottomNavigateActivity = (BottomNavigateActivity) fa;
         }
         // Not logged in: the phone line becomes a red login prompt.
-        if (!bottomNavigateActivity.isExecutable()) {
+        if (bottomNavigateActivity != null && !bottomNavigateActivity.isExecutable()) {
             phone.setText(getString(R.string.my_user_click_to_login));
             phone.setTextColor(getResources().getColor(R.color.red));
         }

@@ -607,7 +607,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 					// keeps the dialog open.
 					if (!RegexUtil.checkNum(value)) {
 						UIUtils.showToast(mContext, getString(R.string.dialog_custom_price));
-					} else if (Integer.parseInt(value) > 999999) {
+					} else if (Double.parseDouble(value) > 999999) {
 						UIUtils.showToast(mContext, getString(R.string.dialog_custom_max_price));
 					} else {
 						// Assumes indexMax already holds an integer.
@@ -623,7 +623,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 							} else {//该次更新数值大于当前滑动条所选最大值
 								indexMax.setText(value);
 								seekBar.setAbsoluteMaxValue(Integer.valueOf(value));
-								setCurrentValue(currentValue);
+								setCurrentValue(maxCur);
 							}
 						} else {//该次更新数值大于当前最大值
 							indexMax.setText(value);

@@ -207,6 +207,8 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerRemi
             }
 
         } else {
+            remindLay.setVisibility(View.VISIBLE);
+            noData.setVisibility(View.GONE);
             remindPostdue.setVisibility(View.VISIBLE);
             invalidAdapter.refreshItems(list);
         }

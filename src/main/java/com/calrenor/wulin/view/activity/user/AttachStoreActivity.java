@@ -234,9 +234,10 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
 			presenter.cancelApply();
 		}else if(auditStatus == 6){
 			// After a rejection, the first tap only resets the status to 1 locally, relabels the
-			// button and hides the audit label. This re-enables both pickers. The next tap submits
-			// through saveApply.
+			// button and hides the audit label. This re-enables both pickers and shows their
+			// arrows. The next tap submits through saveApply.
 			auditStatus =1;
+			disarrow(auditStatus);
 			applyBtn.setText(getString(R.string.attach_store_ok_btn));
 			auditView.setVisibility(View.GONE);
 		}else{

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.annotation.NonNull;
@@ -63,7 +64,8 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
 
     /**
      * Static, so the name set in doGoToPhone is still there when the camera result comes back and
-     * the same file can be rebuilt from it. It stays empty until a photo is first requested.
+     * the same file can be rebuilt from it; the saved state keeps it for a process started again
+     * meanwhile. It stays empty until a photo is first requested.
      */
     private static String localTempImageFileName = "";//临时文件名称
     //SDCARD
@@ -124,6 +126,18 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
     @Override
     public int getLayout() {
         return R.layout.activity_my_account;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("localTempImageFileName", localTempImageFileName);
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        localTempImageFileName = savedInstanceState.getString("localTempImageFileName", localTempImageFileName);
     }
 
     @Override
@@ -452,12 +466,15 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
                         Cursor cursor = getContentResolver().query(uri,
                                 new String[] { MediaStore.Images.Media.DATA },
                                 null, null, null);
-                        if (null == cursor) {
+                        // The first row is taken as the picked image.
+                        if (null == cursor || !cursor.moveToFirst()
+                                || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                            if (null != cursor) {
+                                cursor.close();
+                            }
                             UIUtils.showToast(mContext, getString(R.string.choose_head_img_not_found));
                             return;
                         }
-                        // The first row is taken as the picked image.
-                        cursor.moveToFirst();
                         path = cursor.getString(cursor
                                 .getColumnIndex(MediaStore.Images.Media.DATA));
                         cursor.close();
