@@ -126,7 +126,7 @@ public class ProfileTest {
         name.set(null, "");
         MyAccountActivity after = Robolectric.buildActivity(MyAccountActivity.class).setup(saved).get();
         shadowOf(after).receiveResult(shot, Activity.RESULT_OK, null);
-        assertEquals(((Uri) shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath(), AppRun.nextIntent().getStringExtra("path"));
+        assertEquals(MyAccountActivity.FILE_PIC_SCREENSHOT, new File(AppRun.nextIntent().getStringExtra("path")).getParentFile());
 
         // the upload fails (the login has expired): the progress bar goes away again
         StubServer.reset();

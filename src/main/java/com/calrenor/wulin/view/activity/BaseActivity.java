@@ -25,6 +25,7 @@ import butterknife.ButterKnife;
 import cn.jpush.android.api.JPushInterface;
 
 import com.bugtags.library.Bugtags;
+import com.calrenor.wulin.Manifest;
 import com.calrenor.wulin.R;
 import com.calrenor.wulin.WelcomeActivity;
 import com.calrenor.wulin.WulinApplication;
@@ -220,7 +221,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
         // Only the screen in front takes it, and only from senders holding the app's signature permission.
         showNotifycationReceiver = new ShowNotifycationMessage();
         IntentFilter filter = new IntentFilter("com.calrenor.wulin.notifycation");
-        registerReceiver(showNotifycationReceiver, filter, getPackageName() + ".permission.JPUSH_MESSAGE", null);
+        registerReceiver(showNotifycationReceiver, filter, Manifest.permission.JPUSH_MESSAGE, null);
         Bugtags.onResume(mContext);
         JPushInterface.onResume(mContext);
         // 检测锁
