@@ -529,6 +529,7 @@ public class WebViewUtils {
      */
     public void uploadImage(final Bitmap bitmap, final CallBackFunction function) {
         RequestInterface requestInterface = new RequestInterface();
+        requestInterface.setIsProcessSelf(true);
         requestInterface.requestServer(mContext, "/upload/v1/img", null, "img", bitmap,
                 new RequestInterface.RequestResultListener() {
 
@@ -548,6 +549,7 @@ public class WebViewUtils {
                                 if (mContext != null) {
                                     UIUtils.showToast(mContext, result.getMessage());
                                 }
+                                function.onCallBack(JsonUtils.getInstance().generateResult("", result.getMessage()));
                             }
                         }
 

@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.alibaba.fastjson.JSONArray;
 import com.calrenor.wulin.AppRun;
 import com.calrenor.wulin.R;
+import com.calrenor.wulin.adapter.AreaAdapter;
 import com.calrenor.wulin.view.BottomNavigateActivity;
 import com.calrenor.wulin.view.activity.contact.AddressBookActivity;
 import com.calrenor.wulin.view.activity.customer.CustomerAddActivity;
@@ -47,6 +48,13 @@ public class CustomerAddTest {
         AppRun.click(add, R.id.customer_add_buy_layout);
         RecyclerView areas = (RecyclerView) add.findViewById(R.id.customer_add_area);
         AppRun.waitFor("areas", () -> areas.getAdapter().getItemCount() == 4);
+        areas.measure(0, 0);
+        areas.layout(0, 0, 900, 600);
+        // a pick made before the section is closed and opened again is not sent
+        areas.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.area_name).performClick();
+        AppRun.click(add, R.id.customer_add_buy_layout);
+        AppRun.click(add, R.id.customer_add_buy_layout);
+        AppRun.waitFor("areas reloaded", () -> !((AreaAdapter) areas.getAdapter()).getItem(1).isChecked());
         areas.measure(0, 0);
         areas.layout(0, 0, 900, 600);
         areas.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.area_name).performClick();

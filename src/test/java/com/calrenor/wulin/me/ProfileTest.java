@@ -113,6 +113,19 @@ public class ProfileTest {
         AppRun.waitFor("the sex saved", () -> "Female".equals(Me.text(account, R.id.my_account_sex)));
         assertEquals(1, me.getIntValue("sex"));
 
+        // the upload fails (the login has expired): the progress bar goes away again
+        StubServer.reset();
+        AppRun.click(account, R.id.my_account_img_layout);
+        AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromAlbum).performClick();
+        pick = AppRun.nextIntent();
+        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        Intent cropIntent = AppRun.nextIntent();
+        CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
+        AppRun.click(crop, R.id.crop_ok);
+        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        AppRun.toast("not logged in or login expired");
+        assertEquals(View.GONE, account.findViewById(R.id.load_progress).getVisibility());
+
         // the process ends while the camera is in front; the screen comes back from its saved state
         ActivityController<MyAccountActivity> before = Robolectric.buildActivity(MyAccountActivity.class).setup();
         AppRun.click(before.get(), R.id.my_account_img_layout);
@@ -127,19 +140,6 @@ public class ProfileTest {
         MyAccountActivity after = Robolectric.buildActivity(MyAccountActivity.class).setup(saved).get();
         shadowOf(after).receiveResult(shot, Activity.RESULT_OK, null);
         assertEquals(MyAccountActivity.FILE_PIC_SCREENSHOT, new File(AppRun.nextIntent().getStringExtra("path")).getParentFile());
-
-        // the upload fails (the login has expired): the progress bar goes away again
-        StubServer.reset();
-        AppRun.click(account, R.id.my_account_img_layout);
-        AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromAlbum).performClick();
-        pick = AppRun.nextIntent();
-        shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropIntent = AppRun.nextIntent();
-        CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
-        AppRun.click(crop, R.id.crop_ok);
-        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        AppRun.toast("not logged in or login expired");
-        assertEquals(View.GONE, account.findViewById(R.id.load_progress).getVisibility());
     }
 
     /** Crops the picture the app hands to CropImageActivity; returns the head image's URL once the upload replaced the previous one. */

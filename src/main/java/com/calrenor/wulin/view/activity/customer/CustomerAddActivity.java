@@ -508,6 +508,8 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 	 */
 	@Override
 	public void setArea(List areas) {
+		// The reloaded rows come unpicked, so the earlier picks go with them.
+		areaAdapter.getSelectAreas().clear();
 		if (areas == null || areas.size() == 0) {
 			areaAdapter.refreshItems(null);
 		} else {
@@ -531,6 +533,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 	@Override
 	public void setHouseType(List houses) {
 		if (houseTypeAdapter != null) {
+			houseTypeAdapter.getHouseTypes().clear();
 			if (houses == null || houses.size() == 0) {
 				houseTypeAdapter.refreshItems(null);
 			} else {
