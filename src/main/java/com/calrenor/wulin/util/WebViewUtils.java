@@ -234,6 +234,10 @@ public class WebViewUtils {
                         if (selEntry != null) {
                             dialog.setCurKey(selEntry.getKey() + "");
                             dialog.setCurValue(selEntry.getValue().toString() + "");
+                        } else {
+                            // The dialog is kept between calls: no earlier preselection stays.
+                            dialog.setCurKey("");
+                            dialog.setCurValue("");
                         }
                         dialog.setListener(onSubmitListener);
                         if (mContext instanceof FragmentActivity) {

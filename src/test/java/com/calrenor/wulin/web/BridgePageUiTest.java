@@ -64,6 +64,11 @@ public class BridgePageUiTest {
                 + "{\"room\":\"两室\",\"id\":2}]},\"select\":{\"id\":2}}");
         AppRun.click(AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok));
         assertEquals("两室", JSON.parseObject(byId[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        AppRun.idle(100);
+        // a later chooser without a preselection starts at the first row again
+        String[] none = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]}}");
+        AppRun.click(AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok));
+        assertEquals("一室", JSON.parseObject(none[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
 
         Web.send(web, "nativeMakeToast", "{\"message\":\"已收藏\"}");
         assertEquals("已收藏", AppRun.toast());
