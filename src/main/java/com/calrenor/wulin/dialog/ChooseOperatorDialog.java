@@ -66,11 +66,7 @@ public class ChooseOperatorDialog extends BaseBottomDailogFragment {
                         if (object.getString(getCurKey()).equals(getCurValue())) {
                             position = i;
                         }
-                    } else {
-                        continue;
                     }
-                } else {
-                    continue;
                 }
 
             }
