@@ -119,10 +119,7 @@ public class ProfileTest {
         AppRun.dialog(account, "fragment_getimagetype").getDialog().findViewById(R.id.btnFromAlbum).performClick();
         pick = AppRun.nextIntent();
         shadowOf(account).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        Intent cropIntent = AppRun.nextIntent();
-        CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
-        AppRun.click(crop, R.id.crop_ok);
-        shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        crop(account);
         AppRun.toast("not logged in or login expired");
         assertEquals(View.GONE, account.findViewById(R.id.load_progress).getVisibility());
 
@@ -142,12 +139,17 @@ public class ProfileTest {
         assertEquals(MyAccountActivity.FILE_PIC_SCREENSHOT, new File(AppRun.nextIntent().getStringExtra("path")).getParentFile());
     }
 
-    /** Crops the picture the app hands to CropImageActivity; returns the head image's URL once the upload replaced the previous one. */
-    static String cropAndUpload(MyAccountActivity account, JSONObject me, String previous) {
+    /** Crops the picture the app hands to CropImageActivity and hands the result back to the account screen. */
+    static void crop(MyAccountActivity account) {
         Intent cropIntent = AppRun.nextIntent();
         CropImageActivity crop = AppRun.start(CropImageActivity.class, cropIntent);
         AppRun.click(crop, R.id.crop_ok);
         shadowOf(account).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+    }
+
+    /** Crops the picture (see crop); returns the head image's URL once the upload replaced the previous one. */
+    static String cropAndUpload(MyAccountActivity account, JSONObject me, String previous) {
+        crop(account);
         AppRun.waitFor("the new head image", () -> !me.getString("headImg").equals(previous)
                 && me.getString("headImg").equals(Me.app().getUserBean().getHeadImg()));
         String url = me.getString("headImg");

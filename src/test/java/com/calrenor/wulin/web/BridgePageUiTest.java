@@ -46,29 +46,29 @@ public class BridgePageUiTest {
         String[] first = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]}}");
         AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok).performClick();
         AppRun.idle(100);
-        assertEquals("一室", JSON.parseObject(first[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        assertEquals("一室", room(first));
 
         // nothing picked beforehand: the wheel turns to the second row
         String[] any = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\"},{\"room\":\"两室\"}]},\"select\":{}}");
         Dialog choose = AppRun.dialog(tabs, "choose_dialog").getDialog();
         AppRun.touch(choose.findViewById(R.id.loopView), 100, 100, 100, 100 - 36 * tabs.getResources().getDisplayMetrics().scaledDensity);
         AppRun.click(choose.findViewById(R.id.ok));
-        assertEquals("两室", JSON.parseObject(any[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        assertEquals("两室", room(any));
         String[] chosen = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]},"
                 + "\"select\":{\"room\":\"两室\"}}");
         AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok).performClick();
-        assertEquals("两室", JSON.parseObject(chosen[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        assertEquals("两室", room(chosen));
         AppRun.idle(100);
         // the first row ("any") has no id: the row with the selected id is shown
         String[] byId = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"不限\"},{\"room\":\"一室\",\"id\":1},"
                 + "{\"room\":\"两室\",\"id\":2}]},\"select\":{\"id\":2}}");
         AppRun.click(AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok));
-        assertEquals("两室", JSON.parseObject(byId[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        assertEquals("两室", room(byId));
         AppRun.idle(100);
         // a later chooser without a preselection starts at the first row again
         String[] none = Web.send(web, "nativeChoose", "{\"arr\":{\"room\":[{\"room\":\"一室\",\"id\":1},{\"room\":\"两室\",\"id\":2}]}}");
         AppRun.click(AppRun.dialog(tabs, "choose_dialog").getDialog().findViewById(R.id.ok));
-        assertEquals("一室", JSON.parseObject(none[0]).getJSONObject("data").getJSONObject("choose").getString("room"));
+        assertEquals("一室", room(none));
 
         Web.send(web, "nativeMakeToast", "{\"message\":\"已收藏\"}");
         assertEquals("已收藏", AppRun.toast());
@@ -103,5 +103,10 @@ public class BridgePageUiTest {
         AppRun.dialog(tabs, "dialow").getDialog().findViewById(pressed).performClick();
         AppRun.idle(100);
         return answer[0];
+    }
+
+    /** The room the page chooser answered with. */
+    private static String room(String[] answer) {
+        return JSON.parseObject(answer[0]).getJSONObject("data").getJSONObject("choose").getString("room");
     }
 }
