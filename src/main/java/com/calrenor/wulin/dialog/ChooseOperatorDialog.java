@@ -51,12 +51,12 @@ public class ChooseOperatorDialog extends BaseBottomDailogFragment {
         loopView = UIUtils.findView(view, R.id.loopView);
 
         // Labels come from getCurrentItem in data order, so a wheel index equals a data index.
-        ArrayList<String> length = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
         int position = 0;
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 ChooseBean bean = data.get(i);
-                length.add(i, bean.getCurrentItem());
+                labels.add(i, bean.getCurrentItem());
                 if (bean != null && !StringUtils.isBlank(getCurKey()) && !StringUtils.isBlank(getCurValue())) {
                     // Each bean's content is parsed as JSON. The row whose curKey value equals
                     // curValue becomes the start position, and a later match overrides an earlier
@@ -71,7 +71,7 @@ public class ChooseOperatorDialog extends BaseBottomDailogFragment {
 
             }
         }
-        loopView.setItems(length);
+        loopView.setItems(labels);
         loopView.setTextSize(18);
         loopView.setNotLoop();
         // Stays 0, the first row, when nothing matches.
