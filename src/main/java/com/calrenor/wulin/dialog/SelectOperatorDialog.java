@@ -48,14 +48,14 @@ public class SelectOperatorDialog extends BaseBottomDailogFragment {
         spUtils = SharedPreferenceUtil.getInstance(getContext());
         String tenantCode = spUtils.getString(SharedPreferenceUtil.OPERATOR_CODE, "");
 
-        ArrayList<String> length = new ArrayList<>();
+        ArrayList<String> labels = new ArrayList<>();
         loopView = UIUtils.findView(view, R.id.loopView);
         if (data != null) {
             for (int i = 0; i < data.size(); i++) {
                 OperatorBean bean = data.get(i);
                 // Label format is shortName(code). For example, "移动" with code "01" shows
                 // "移动(01)".
-                length.add(i, bean.getShortName() + "(" + bean.getCode() + ")");
+                labels.add(i, bean.getShortName() + "(" + bean.getCode() + ")");
                 if (bean != null && bean.getCode().equals(tenantCode)) {
                     // Set before setItems. When several codes match, the last one wins.
                     loopView.setInitPosition(i);
@@ -63,7 +63,7 @@ public class SelectOperatorDialog extends BaseBottomDailogFragment {
             }
         }
 
-        loopView.setItems(length);
+        loopView.setItems(labels);
         loopView.setTextSize(18);
         loopView.setNotLoop();
         if (getActivity() != null) {
