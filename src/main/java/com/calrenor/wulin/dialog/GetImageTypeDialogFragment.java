@@ -101,7 +101,7 @@ public class GetImageTypeDialogFragment extends DialogFragment {
     /**
      * Returns the current listener, which may be null.
      */
-    public OnActionSheetItemClickListener OnItemSelectListener() {
+    public OnActionSheetItemClickListener getOnItemClickListener() {
         return listener;
     }
 
