@@ -30,8 +30,7 @@ public class GetImageTypeDialogFragment extends DialogFragment {
      * fragment.
      */
     public static GetImageTypeDialogFragment newInstance() {
-        GetImageTypeDialogFragment frag = new GetImageTypeDialogFragment();
-        return frag;
+        return new GetImageTypeDialogFragment();
     }
 
     @Override
