@@ -44,8 +44,8 @@ public class SignSuccessDailog extends BaseDialogFragment {
                 dismiss();
             }
         });
-        View sign_tomorrow = (View) view.findViewById(R.id.sign_tomorrow);
-        View sign_today = (View) view.findViewById(R.id.sign_today);
+        View sign_tomorrow = view.findViewById(R.id.sign_tomorrow);
+        View sign_today = view.findViewById(R.id.sign_today);
         TextView sign_days = (TextView) view.findViewById(R.id.sign_days);
         sign_days.setText(String.format(getString(R.string.dialog_sign_tip),
                 args.getInt("days")));
