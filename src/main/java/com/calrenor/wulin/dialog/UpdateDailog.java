@@ -99,7 +99,7 @@ public class UpdateDailog extends BaseDialogFragment {
             txtTitle.setText(args.getString("msgTitle", ""));
             conLay.setBackgroundColor(getResources().getColor(R.color.white));
         }
-        line = (View) view.findViewById(R.id.update_line);
+        line = view.findViewById(R.id.update_line);
         progressBar = (ProgressBar) view.findViewById(R.id.update_progress);
         txtMsg = (JustifyTextView) view.findViewById(R.id.txtContent);
         if (args.getBoolean("textAlignLeft")) {
@@ -140,7 +140,7 @@ public class UpdateDailog extends BaseDialogFragment {
             }
         });
         
-        http_result_devide= (View) view.findViewById(R.id.http_result_devide);
+        http_result_devide= view.findViewById(R.id.http_result_devide);
         btnCancel = (Button) view.findViewById(R.id.btnCancel);
         // The cancel button is shown unless the flag was explicitly stored as false. Its divider
         // follows the same rule.
