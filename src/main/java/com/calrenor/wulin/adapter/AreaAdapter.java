@@ -49,8 +49,7 @@ public class AreaAdapter extends BaseRecyclerAdapter<AreaBean> {
 
     @Override
     public AreaViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AreaViewHolder holder = new AreaViewHolder(LayoutInflater.from(mContext).inflate(R.layout.area_item_layout, null));
-        return holder;
+        return new AreaViewHolder(LayoutInflater.from(mContext).inflate(R.layout.area_item_layout, null));
     }
 
     @Override
