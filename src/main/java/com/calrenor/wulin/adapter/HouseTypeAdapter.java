@@ -51,8 +51,7 @@ public class HouseTypeAdapter extends BaseRecyclerAdapter<HouseTypeBean> {
 
     @Override
     public HouseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        HouseViewHolder holder = new HouseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.house_type_item_layout, null));
-        return holder;
+        return new HouseViewHolder(LayoutInflater.from(mContext).inflate(R.layout.house_type_item_layout, null));
     }
 
     HouseTypeBean houseTypeBean;
