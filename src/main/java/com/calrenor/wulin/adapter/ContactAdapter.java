@@ -226,8 +226,8 @@ public class ContactAdapter extends WlBaseAdapter<ContactBean> implements Sectio
     @Override
     public int getPositionForSection(int sectionIndex) {
         for (int i = 0; i < getCount(); i++) {
-            char sortStr = getItem(i).getLetter().toLowerCase().charAt(0);
-            if (sortStr == sectionIndex) {
+            char firstChar = getItem(i).getLetter().toLowerCase().charAt(0);
+            if (firstChar == sectionIndex) {
                 return i;
             }
         }
