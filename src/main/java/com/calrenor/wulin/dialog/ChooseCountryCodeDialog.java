@@ -67,7 +67,7 @@ public class ChooseCountryCodeDialog extends BaseBottomDailogFragment {
             width = dm.widthPixels;
         }
         loopView.setMaxTextWidth(width);
-        if (codeList == null || codeList == null || codeList.size() == 0) {
+        if (codeList == null || codeList.size() == 0) {
             return;
         }
         // Every entry containing the default code moves the start position, so the last match
