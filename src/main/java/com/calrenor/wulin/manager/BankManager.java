@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.calrenor.wulin.WulinApplication;
 import com.calrenor.wulin.bean.BankBean;
 import com.calrenor.wulin.bean.UserBean;
+import com.calrenor.wulin.config.HttpConfig;
 import com.calrenor.wulin.http.HttpUtils;
 import com.calrenor.wulin.http.RequestListener;
 import com.calrenor.wulin.http.bean.RequestResultBean;
@@ -110,7 +111,7 @@ public class BankManager extends BaseManager {
 	 */
 	public void getBankCardStatus() {
 		Map<String, String> paramMap = ObjectUtil.newHashMap();
-		HttpUtils.exec("/agent/v1/card_status", paramMap, getBankCardStatusListener);
+		HttpUtils.exec(HttpConfig.BANK_CARD_STATUS, paramMap, getBankCardStatusListener);
 	}
 	
 	void setBank(int cardNum,int status){
