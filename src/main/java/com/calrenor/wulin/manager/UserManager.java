@@ -1,6 +1,7 @@
 package com.calrenor.wulin.manager;
 
 import com.calrenor.wulin.WulinApplication;
+import com.calrenor.wulin.config.HttpConfig;
 import com.calrenor.wulin.http.HttpUtils;
 import com.calrenor.wulin.util.SharedPreferenceUtil;
 
@@ -30,7 +31,7 @@ public class UserManager extends BaseManager {
         paramMap.put("tenantCode", code);
         paramMap.put("password", password);
 		
-		HttpUtils.exec("/login/v1/login_password",paramMap,listener);
+		HttpUtils.exec(HttpConfig.LOGIN_PASSWORD,paramMap,listener);
 	}
 	
 }
