@@ -258,11 +258,11 @@ public class WulinApplication extends Application {
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        filter.addAction("com.calrenor.wulin.free.start");
-        filter.addAction("com.calrenor.wulin.ACTION_LOCK_TIME");
+        filter.addAction(LockScreenReceiver.APP_START);
+        filter.addAction(LockScreenReceiver.ACTION_LOCK_TIME);
         filter.addAction(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         registerReceiver(receiver, filter);//注册广播接收者
-        sendBroadcast(new Intent("com.calrenor.wulin.free.start"));//发送广播激活服务
+        sendBroadcast(new Intent(LockScreenReceiver.APP_START));//发送广播激活服务
     }
 
 
