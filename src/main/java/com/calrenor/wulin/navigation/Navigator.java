@@ -606,7 +606,7 @@ public class Navigator {
      */
     public void navigateToLockSetupActivity(Context context, int action_key, boolean isBack) {
         params = getMap();
-        params.put("lock_action_key", action_key);
+        params.put(LockSetupActivity.ACTION_KEY, action_key);
         params.put("isAllowBack", isBack);
         navigate(context, LockSetupActivity.class, params, CHANGE_GESTURE_PASSWORD);
 
