@@ -101,7 +101,7 @@ public class BaiduLocation implements ILocation {
 					// 4.9E-324 is Double.MIN_VALUE. A fix with that value for either coordinate is
 					// not stored as the global location, but the city and the coordinates are
 					// still written to preferences below.
-					if (!lat.equals(4.9E-324 + "") && !lon.equals(4.9E-324 + "")) {
+					if (!lat.equals(Double.MIN_VALUE + "") && !lon.equals(Double.MIN_VALUE + "")) {
 						WulinApplication.getGolbalContext().setLocationBean(locationBean);
 					}
 					spUtil.setString(SharedPreferenceUtil.POSITION_CITY, city);
