@@ -65,8 +65,8 @@ public class WulinApplication extends Application {
         super.onCreate();
         // 是否主进程
         String curProcessName = getCurProcessName(this);
-        String wuNmae = getString(R.string.applicationid);
-        if (wuNmae.equals(curProcessName)) {
+        String applicationId = getString(R.string.applicationid);
+        if (applicationId.equals(curProcessName)) {
 
             if (BuildUtils.isAbroad(this)) {
                 Locale.setDefault(Locale.US);
