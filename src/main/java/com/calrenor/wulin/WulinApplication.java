@@ -271,7 +271,7 @@ public class WulinApplication extends Application {
     }
 
     public static void setGolbalContext(WulinApplication golbalContext) {
-        golbalContext.golbalContext = golbalContext;
+        WulinApplication.golbalContext = golbalContext;
     }
 
     public boolean isLogin() {
