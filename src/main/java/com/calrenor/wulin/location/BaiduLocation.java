@@ -71,13 +71,12 @@ public class BaiduLocation implements ILocation {
 
 	@Override
 	public void onReceiveLocation() {
-		final Context ctx = context;
 		locationClient.registerLocationListener(new BDLocationListener() {
 
 			@Override
 			public void onReceiveLocation(BDLocation bdLocation) {
 				if (bdLocation != null) {
-					SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(ctx);
+					SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(context);
 
 					LocationBean locationBean = new LocationBean();
 					String city = MapUtils.formatCity(bdLocation.getCity());
