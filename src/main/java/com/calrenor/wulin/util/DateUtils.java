@@ -21,11 +21,11 @@ public class DateUtils {
 		return format(time, FORMAT_LINE_YMDHM);
 	}
 	public static String getNextFileYearseFormatTime() {
-		Date time = getNextFileYearsTime();
+		Date time = getNextFiveYearsTime();
 		return format(time, FORMAT_LINE_YMDHM);
 	}
 
-	public static Date getNextFileYearsTime() {
+	public static Date getNextFiveYearsTime() {
 		return addDate(Calendar.YEAR, 5);
 	}
 	
