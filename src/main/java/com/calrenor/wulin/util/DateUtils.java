@@ -20,7 +20,7 @@ public class DateUtils {
 		Date time = getNextMinuteTime();
 		return format(time, FORMAT_LINE_YMDHM);
 	}
-	public static String getNextFileYearseFormatTime() {
+	public static String getNextFiveYearsFormatTime() {
 		Date time = getNextFiveYearsTime();
 		return format(time, FORMAT_LINE_YMDHM);
 	}

@@ -118,7 +118,7 @@ public class CustomerRemindAddActivity extends BaseActivity implements CustomerR
                     remindTime = DateUtils.parse(time);
                     remindDate.setText(DateUtils.format(remindTime,"yyyy/MM/dd EE HH:mm"));
                 }
-            }, DateUtils.format(beginTime, "yyyy-MM-dd HH:mm"), DateUtils.getNextFileYearseFormatTime());
+            }, DateUtils.format(beginTime, "yyyy-MM-dd HH:mm"), DateUtils.getNextFiveYearsFormatTime());
             timeSelector.setMode(TimeSelector.MODE.YMDHM);
             timeSelector.setIsLoop(false);
             timeSelector.show();
