@@ -402,9 +402,9 @@ public class RemindUtils {
         switch (permsRequestCode) {
             case CALENDAR_PERMISSION_REQUEST_CODE:
                 // an interrupted request delivers an empty result array
-                boolean camareaAccepted = grantResults.length > 0
+                boolean calendarAccepted = grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                if (camareaAccepted) {
+                if (calendarAccepted) {
                     init();
                     Thread t = new Thread(new Runnable() {
                         @Override
