@@ -61,7 +61,7 @@ public class RemindUtils {
     private RemindUtils() {
         if (hasPermission(CALENDAR_READ)) {
             init();
-        } else if (mContext instanceof Activity && Build.VERSION.SDK_INT >= 23) {
+        } else if (mContext instanceof Activity && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ((Activity) mContext).requestPermissions(new String[]{CALENDAR_READ, CALENDAR_WRITE}, CALENDAR_PERMISSION_REQUEST_CODE);
         }
     }
@@ -389,7 +389,7 @@ public class RemindUtils {
 
     private boolean hasPermission(String permission) {
         // Below API 23, permissions are granted at install time, so this is always true.
-        return Build.VERSION.SDK_INT < 23 ||
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M ||
                 mContext.checkSelfPermission(permission)
                         == PackageManager.PERMISSION_GRANTED;
     }
