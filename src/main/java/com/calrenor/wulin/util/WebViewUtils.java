@@ -1173,7 +1173,7 @@ public class WebViewUtils {
             JSONObject obj;
             String resultData;
             switch (requestCode) {
-                case 23:// 拍照之后的数据
+                case Navigator.FLAG_MODIFY_FINISH:// 拍照之后的数据
                     if (data != null) {
                         String path = data.getStringExtra("path");
                         LogUtil.i("截取到的图片路径是 = " + path);
@@ -1186,7 +1186,7 @@ public class WebViewUtils {
 
                     }
                     break;
-                case 24: // 从相册选择图片
+                case Navigator.FLAG_CHOOSE_IMG: // 从相册选择图片
                     if (data != null) {
                         Uri uri = data.getData();
                         if (TextUtils.isEmpty(uri.getAuthority())) {
@@ -1208,19 +1208,19 @@ public class WebViewUtils {
                         }
                     }
                     break;
-                case 25:// 拍照
+                case Navigator.FLAG_CHOOSE_PHONE:// 拍照
                     File f = new File(WebViewUtils.FILE_PIC_SCREENSHOT,
                             localTempImageFileName);
                     navigator.navigateToCropImageActivity(mContext, f.getAbsolutePath());
                     break;
-                case 33:// 选择电话的回调
+                case Navigator.REMIND_LIST:// 选择电话的回调
 
                     if (callBackFunction != null) {
                         obj = new JSONObject();
                         callBackFunction.onCallBack(obj.toString());
                     }
                     break;
-                case 4:// 选择联系人
+                case Navigator.REQUEST_CONTACT:// 选择联系人
 
                     if (data != null) {
                         String name = data.getStringExtra("name");
@@ -1233,13 +1233,13 @@ public class WebViewUtils {
                         }
                     }
                     break;
-                case 9:
+                case Navigator.REMIND_ADD_CODE:
                     if (callBackFunction != null) {
                         obj = new JSONObject();
                         callBackFunction.onCallBack(obj.toString());
                     }
                     break;
-                case 32:// 选择城市返回数据
+                case Navigator.SELECT_CITY:// 选择城市返回数据
                     if (data != null) {
                         CityBean bean = (CityBean) data.getSerializableExtra("cityBean");
                         if (bean != null) {
