@@ -1165,11 +1165,9 @@ public class WebViewUtils {
         });
     }
 
-    private final int RESULT_OK = -1;
-
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == RESULT_OK) {
+        if (resultCode == Activity.RESULT_OK) {
             JSONObject obj;
             String resultData;
             switch (requestCode) {
