@@ -77,7 +77,7 @@ public class HttpUtils {
          */
         public static void initConfig(AsyncHttpClient client){
             client.setMaxConnections(DEFAULT_MAX_CONNECTIONS);
-            client.setTimeout(10000);
+            client.setTimeout(CONNECTION_TIME_OUT);
             client.setMaxRetriesAndTimeout(DEFAULT_MAX_RETRIES, DEFAULT_RETRY_SLEEP_TIME_MILLIS);
         }
     }
