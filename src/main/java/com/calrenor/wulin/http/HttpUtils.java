@@ -115,7 +115,6 @@ public class HttpUtils {
      */
     public static TreeMap<String,String> getHttpPerParasMap(Map<String,String> pavamValues){
         TreeMap<String,String> re = new TreeMap<String,String>(getURLParameter());
-        long time = System.currentTimeMillis();
         if(pavamValues != null) {
             re.putAll(pavamValues);
         }
