@@ -201,7 +201,7 @@ public class RequestExecute {
             for (Map.Entry<String, String> temp : paramMap.entrySet()) {
                 // A null token from getHttpPerParasMap is skipped here, so no empty part is sent.
                 if (temp.getValue() != null) {
-                    multipartEntity.addPart(temp.getKey(), new StringBody(temp.getValue().toString(), Charset.forName("UTF-8")));
+                    multipartEntity.addPart(temp.getKey(), new StringBody(temp.getValue(), Charset.forName("UTF-8")));
                 }
             }
 
@@ -210,7 +210,6 @@ public class RequestExecute {
                     if(temp.getValue()!=null){
                         byte[] bpBytes = ImageUtils.bitmapToBytes(temp.getValue());
                         String data = Base64.encodeToString(bpBytes, Base64.DEFAULT);
-                        String filename = new Date().getTime() + ".png";
                         multipartEntity.addPart(temp.getKey(), new StringBody(data, Charset.forName("UTF-8")));
                     }
                 }
@@ -222,7 +221,7 @@ public class RequestExecute {
             if (!(httpClient instanceof HttpClient)) {
                 httpResponse = httpClient.execute(httpPost);
             } else {
-                httpResponse = HttpInstrumentation.execute((HttpClient) httpClient, httpPost);
+                httpResponse = HttpInstrumentation.execute(httpClient, httpPost);
             }
 
 
