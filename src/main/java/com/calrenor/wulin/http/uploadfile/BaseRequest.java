@@ -41,7 +41,7 @@ public class BaseRequest {
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+            VdsAgent.showAlertDialogBuilder(builder);
         }
     }
 
@@ -59,7 +59,7 @@ public class BaseRequest {
         if (!(builder instanceof AlertDialog.Builder)) {
             builder.show();
         } else {
-            VdsAgent.showAlertDialogBuilder((AlertDialog.Builder) builder);
+            VdsAgent.showAlertDialogBuilder(builder);
         }
     }
 }
