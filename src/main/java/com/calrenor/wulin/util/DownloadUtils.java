@@ -126,7 +126,7 @@ public class DownloadUtils {
 		if (!(dailog instanceof DialogFragment)) {
 			dailog.show(supportFragmentManager, "update");
 		} else {
-			VdsAgent.showDialogFragment((DialogFragment) dailog, supportFragmentManager, "update");
+			VdsAgent.showDialogFragment(dailog, supportFragmentManager, "update");
 		}
 
 	}
