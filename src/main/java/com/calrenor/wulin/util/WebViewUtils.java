@@ -241,13 +241,12 @@ public class WebViewUtils {
                         }
                         dialog.setListener(onSubmitListener);
                         if (mContext instanceof FragmentActivity) {
-                            DialogFragment fragment = dialog;
                             FragmentManager fm = ((FragmentActivity) mContext)
                                     .getSupportFragmentManager();
                             if (!(dialog instanceof DialogFragment)) {
                                 dialog.show(fm, "choose_dialog");
                             } else {
-                                VdsAgent.showDialogFragment(fragment, fm, "choose_dialog");
+                                VdsAgent.showDialogFragment(dialog, fm, "choose_dialog");
                             }
                         }
                     }
@@ -475,12 +474,11 @@ public class WebViewUtils {
                                 }
                             });
                             if (mContext instanceof FragmentActivity) {
-                                android.support.v4.app.DialogFragment fragment = dailog;
                                 FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                                 if (!(dailog instanceof DialogFragment)) {
                                     dailog.show(fm, "show_addressbook");
                                 } else {
-                                    VdsAgent.showDialogFragment(fragment, fm, "show_addressbook");
+                                    VdsAgent.showDialogFragment(dailog, fm, "show_addressbook");
                                 }
                             }
                         }
@@ -753,12 +751,11 @@ public class WebViewUtils {
                 }
             });
             if (mContext instanceof FragmentActivity) {
-                DialogFragment fragment = inputDailog;
                 FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                 if (!(inputDailog instanceof DialogFragment)) {
                     inputDailog.show(fm, "dialog_changepwd");
                 } else {
-                    VdsAgent.showDialogFragment(fragment, fm, "dialog_changepwd");
+                    VdsAgent.showDialogFragment(inputDailog, fm, "dialog_changepwd");
                 }
             }
         }
@@ -789,12 +786,11 @@ public class WebViewUtils {
                 }
             });
             if (mContext instanceof FragmentActivity) {
-                DialogFragment fragment = inputDailog;
                 FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                 if (!(inputDailog instanceof DialogFragment)) {
                     inputDailog.show(fm, "dialog_changepwd");
                 } else {
-                    VdsAgent.showDialogFragment(fragment, fm, "dialog_changepwd");
+                    VdsAgent.showDialogFragment(inputDailog, fm, "dialog_changepwd");
                 }
             }
         }
@@ -1151,12 +1147,11 @@ public class WebViewUtils {
                     }
 
                     if (dailog != null && mContext instanceof FragmentActivity) {
-                        android.support.v4.app.DialogFragment fragment = dailog;
                         FragmentManager fm = ((FragmentActivity) mContext).getSupportFragmentManager();
                         if (!(dailog instanceof DialogFragment)) {
                             dailog.show(fm, "dialow");
                         } else {
-                            VdsAgent.showDialogFragment(fragment, fm, "dialow");
+                            VdsAgent.showDialogFragment(dailog, fm, "dialow");
                         }
                     }
 
