@@ -178,7 +178,7 @@ public abstract class PullToRefreshPresenter<T> extends Presenter {
 
     public abstract List<T> parseResultToList(RequestResultBean resultInfo);
 
-    public abstract List<T> parseStringToList(String String);
+    public abstract List<T> parseStringToList(String data);
 
     /**
      * Runs on the Looper of the thread that built the presenter. A null or empty cache shows the
