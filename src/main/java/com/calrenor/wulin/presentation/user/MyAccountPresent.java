@@ -132,9 +132,9 @@ public class MyAccountPresent extends Presenter {
 	}
 	
 	private void changeHeadImg(final String url){
-	    Map<String, String> paramMpa = ObjectUtil.<String, String>newHashMap();
-	    paramMpa.put("headImage", url);
-		HttpUtils.exec("/agent/v1/change_head_image", paramMpa, new RequestListener(){
+	    Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+	    paramMap.put("headImage", url);
+		HttpUtils.exec("/agent/v1/change_head_image", paramMap, new RequestListener(){
 
 			@Override
 			public void requestCallback(RequestResultBean resultInfo) {
