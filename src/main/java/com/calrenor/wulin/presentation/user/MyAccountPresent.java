@@ -217,7 +217,7 @@ public class MyAccountPresent extends Presenter {
 	public String getSex(int sex){
 		String result = "";
 		if(sexs != null && sexs.length >= 2){
-			sex = (sex == 0) ? 2 : sex;
+			sex = (sex == 0) ? SEX_MAN : sex;
 			if(sex == SEX_MAN){
 				result = sexs[0];
 			}else{
