@@ -44,7 +44,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 	private RegisterView registerView;
 	
 	/**角色类型,1店员，2会员*/
-	int roloType;
+	int roleType;
 	
 	public void setRegisterView(RegisterView registerView) {
 		this.getCodeCount = 1;
@@ -238,7 +238,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 				if(isRegRole){
 					url = "/agent/v1/role_nick_password";
 					paramMap.put("roleType", roleType + "");
-					this.roloType = roleType;
+					this.roleType = roleType;
 				}
 				HttpUtils.exec(url, paramMap, completeRegListener);
 			}
@@ -279,10 +279,10 @@ public class RegisterPresenter extends BaseUserPresenter{
 						// Overwrites the roleType kept by regComplete with the agent type from the
 						// profile. A value of 2 selects the member text, and any other value
 						// selects the store text.
-						roloType = bean.getAgentType();
+						roleType = bean.getAgentType();
 
 						String content = String.format(getContext().getString(R.string.dialog_store_reg_success_content), getContext().getString(R.string.app_name));
-						if(roloType == 2) {
+						if(roleType == 2) {
 							content = String.format(getContext().getString(R.string.dialog_member_reg_success_content), getContext().getString(R.string.app_name));
 						}
 						WulinDailog dailog = WulinDailog.newInstance(false, getContext().getString(R.string.dialog_reg_success_title), content, getContext().getString(R.string.dialog_know_btn), false, null);
@@ -292,7 +292,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 								registerView.gotoSelectCity();
 								// This flag is set after gotoSelectCity, and only for abroad
 								// builds with agent type 1.
-								if (BuildUtils.isAbroad(getContext()) && roloType == 1) {
+								if (BuildUtils.isAbroad(getContext()) && roleType == 1) {
 									spUtils.setBoolean(SharedPreferenceUtil.IMPROVE_PERSON_DISABLE, true);
 								}
                             }
