@@ -22,7 +22,6 @@ import com.calrenor.wulin.presentation.Presenter;
 import com.calrenor.wulin.util.LogUtil;
 import com.calrenor.wulin.util.ObjectUtil;
 import com.calrenor.wulin.util.UIUtils;
-import com.calrenor.wulin.view.activity.BaseActivity;
 import com.calrenor.wulin.view.fragment.ShareBottomDialog;
 import com.calrenor.wulin.view.interaction.user.UserView;
 
@@ -90,11 +89,10 @@ public class UserPresent extends Presenter {
 	public void sendInvite(final View view, String inviteCode, String shareUrl) {
 		ShareBottomDialog shareBottomDialog = new ShareBottomDialog();
 
-		BaseActivity activity = (BaseActivity) getContext();
 		String content = String.format(
 				getContext().getString(R.string.invite_friend_share_content),
 				getContext().getString(R.string.app_name), inviteCode);
-		shareBottomDialog.showWithMediaSheet(activity.getSupportFragmentManager(), content, content,
+		shareBottomDialog.showWithMediaSheet(getContext().getSupportFragmentManager(), content, content,
 				shareUrl, getContext().getString(R.string.logo_url), null);
 	}
 
