@@ -180,7 +180,7 @@ public class MyAccountPresent extends Presenter {
 			if (!(dialog instanceof DialogFragment)) {
 				dialog.show(fragmentManager, "choose_sex");
 			} else {
-				VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "choose_sex");
+				VdsAgent.showDialogFragment(dialog, fragmentManager, "choose_sex");
 			}
 		}
 	}
@@ -264,7 +264,7 @@ public class MyAccountPresent extends Presenter {
             if (!(inputDailog instanceof DialogFragment)) {
                 inputDailog.show(fragmentManager, "dialog_changepwd");
             } else {
-                VdsAgent.showDialogFragment((DialogFragment) inputDailog, fragmentManager, "dialog_changepwd");
+                VdsAgent.showDialogFragment(inputDailog, fragmentManager, "dialog_changepwd");
             }
 		}
 	}
