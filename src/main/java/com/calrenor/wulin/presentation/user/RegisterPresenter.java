@@ -302,7 +302,7 @@ public class RegisterPresenter extends BaseUserPresenter{
                         if (!(dailog instanceof DialogFragment)) {
                             dailog.show(fragmentManager, "reg");
                         } else {
-                            VdsAgent.showDialogFragment((DialogFragment) dailog, fragmentManager, "reg");
+                            VdsAgent.showDialogFragment(dailog, fragmentManager, "reg");
                         }
 					}
 				});
