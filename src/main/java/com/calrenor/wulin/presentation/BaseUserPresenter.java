@@ -2,7 +2,6 @@ package com.calrenor.wulin.presentation;
 
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.EditText;
@@ -74,9 +73,8 @@ public abstract class BaseUserPresenter extends Presenter {
                     if (!dialog.isAdded()) {
                         dialog.setData(list);
                         dialog.setListener(onSubmitListener);
-                        DialogFragment dialogFragment = dialog;
                         FragmentManager fragmentManager = getContext().getSupportFragmentManager();
-                        VdsAgent.showDialogFragment(dialogFragment,fragmentManager, "");
+                        VdsAgent.showDialogFragment(dialog,fragmentManager, "");
                     }
                 } else {
                     UIUtils.showToast(getContext(), getContext().getString(R.string.phone_is_not_reg));
@@ -109,9 +107,8 @@ public abstract class BaseUserPresenter extends Presenter {
                 getMsgCode(paramMap, isVoiceCode);
             }
         });
-        DialogFragment dialogFragment = dailog;
         FragmentManager fragmentManager = getContext().getSupportFragmentManager();
-        VdsAgent.showDialogFragment(dialogFragment,fragmentManager,"voice_code");
+        VdsAgent.showDialogFragment(dailog,fragmentManager,"voice_code");
     }
 
     public void getOperatorCodes(EditText phoneText) {
