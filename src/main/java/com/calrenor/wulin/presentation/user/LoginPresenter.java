@@ -370,16 +370,14 @@ public class LoginPresenter extends BaseUserPresenter {
 				loginView.gotoRegister(finalRole);
 			}
 		});
-		android.support.v4.app.FragmentManager supportFragmentManager = getContext().getSupportFragmentManager();
-		dailog.show(supportFragmentManager, "reg_member");
+		dailog.show(getContext().getSupportFragmentManager(), "reg_member");
 
 	}
 
 	protected void showNotAllowRoleDialog(String content) {
 		WulinDailog dailog = WulinDailog.newInstance(false, getContext().getString(R.string.dialog_reg_role_title),
 				content, getContext().getString(R.string.dialog_know_btn), false, null, true);
-		android.support.v4.app.FragmentManager supportFragmentManager = getContext().getSupportFragmentManager();
-		dailog.show(supportFragmentManager, "reg_member_role");
+		dailog.show(getContext().getSupportFragmentManager(), "reg_member_role");
 	}
 
 	public void onTextChanged(EditText loginPhone, EditText loginOperator, EditText loginPwd, EditText authCode) {
