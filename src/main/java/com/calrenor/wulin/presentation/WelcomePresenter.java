@@ -149,8 +149,7 @@ public class WelcomePresenter extends Presenter {
             handler.sendEmptyMessageDelayed(1, 1000);
             endtime = new Date();
             long time = endtime.getTime() - startTime.getTime();
-            long time1 = waitTime - time;
-            handler.sendEmptyMessageDelayed(2, time1);
+            handler.sendEmptyMessageDelayed(2, waitTime - time);
         }
     }
 
