@@ -259,14 +259,14 @@ public class WelcomePresenter extends Presenter {
     }
 
     private boolean isFirstOpen(Context context) {
-        boolean isOld = false;
+        boolean isFirst = false;
         int oldCode = spUtil.getInt(SharedPreferenceUtil.VERSION_CODE, 0);
         int newCode = AndroidUtils.getCurrentAppVersionCode(context);
         // Any mismatch counts as a first open. That includes a fresh install, where the stored
         // default is 0, and any version change.
         if (oldCode != newCode) {
-            isOld = true;
+            isFirst = true;
         }
-        return isOld;
+        return isFirst;
     }
 }
