@@ -90,7 +90,7 @@ public class CitySelectPresenter extends PullToRefreshPresenter<CityBean> {
                 if (StringUtils.isBlank(city)) {
                     citySelectView.setLocationCity(getContext()
                             .getString(R.string.location_is_on));
-                    starting();
+                    startLocating();
                 } else {
                     CityBean bean = new CityBean();
                     bean.setId(cityCode);
@@ -102,12 +102,12 @@ public class CitySelectPresenter extends PullToRefreshPresenter<CityBean> {
                     citySelectView.setLocationCity(city);
                 }
             } else {// 未保存已选城市时才定位
-                starting();
+                startLocating();
             }
         }
     }
 
-    private void starting() {
+    private void startLocating() {
         // 定位方式
         ILocation location = new BaiduLocation();
         location.init(getContext());
