@@ -56,11 +56,11 @@ public class SetPasswordPresenter extends Presenter {
 			paramMap.put("password", UIUtils.getViewText(pwd));
 			paramMap.put("confirmPassword", UIUtils.getViewText(pwdAgain));
 			HttpUtils.exec("/agent/v1/password_reset", paramMap,
-					setpasswordListener);
+					resetPasswordListener);
 		}
 	}
 
-	RequestListener setpasswordListener = new RequestListener() {
+	RequestListener resetPasswordListener = new RequestListener() {
 		@Override
 		public void requestCallback(RequestResultBean resultInfo) {
 			if (resultInfo.getStatus() == 200) {
