@@ -62,7 +62,7 @@ public class MyAccountPresent extends Presenter {
 	}
 	
 	public void getUserInfo(){
-		Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+		Map<String, String> paramMap = ObjectUtil.newHashMap();
 		HttpUtils.exec("/agent/v1/personal_details", paramMap, getUserInfoListener);
 	}
 	
@@ -132,7 +132,7 @@ public class MyAccountPresent extends Presenter {
 	}
 	
 	private void changeHeadImg(final String url){
-	    Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+	    Map<String, String> paramMap = ObjectUtil.newHashMap();
 	    paramMap.put("headImage", url);
 		HttpUtils.exec("/agent/v1/change_head_image", paramMap, new RequestListener(){
 
@@ -186,7 +186,7 @@ public class MyAccountPresent extends Presenter {
 	}
 	
 	void changeSex(int sex){
-		Map paramMap = ObjectUtil.<String, String>newHashMap();
+		Map<String, String> paramMap = ObjectUtil.newHashMap();
 		paramMap.put("sex", sex + "");
 		HttpUtils.exec("/agent/v1/sex_change", paramMap, changeSexListener);
 	}
@@ -277,7 +277,7 @@ public class MyAccountPresent extends Presenter {
 		SharedPreferenceUtil spUtils = SharedPreferenceUtil.getInstance(getContext());
 		String phone = spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, "");
 		String code = spUtils.getString(SharedPreferenceUtil.OPERATOR_CODE, "");
-		Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+		Map<String, String> paramMap = ObjectUtil.newHashMap();
 		paramMap.put("phone", phone);
 		paramMap.put("tenantCode", code);
 		paramMap.put("password", pwd);
