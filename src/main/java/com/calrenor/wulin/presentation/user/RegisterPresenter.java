@@ -89,7 +89,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 				authCode.requestFocus();
 			}else{
 			    this.progressBar.setVisibility(View.VISIBLE);
-				Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+				Map<String, String> paramMap = ObjectUtil.newHashMap();
                 // Kept in a field because regFirstListener stores it once the response arrives.
                 phone = UIUtils.getViewText(regPhone);
 				paramMap.put("phone", phone);
@@ -166,7 +166,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 	};
 	
 	public void getInviteCode(){
-        Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+        Map<String, String> paramMap = ObjectUtil.newHashMap();
         // Uses the phone and operator code written at registration, sending "" if either is
         // missing.
         paramMap.put("phone", spUtils.getString(SharedPreferenceUtil.LOGIN_PHONE, ""));
@@ -227,7 +227,7 @@ public class RegisterPresenter extends BaseUserPresenter{
                 UIUtils.showToast(getContext(), getContext().getString(R.string.entered_passwords_differ));
 			}else{
 				progressBar.setVisibility(View.VISIBLE);
-				Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+				Map<String, String> paramMap = ObjectUtil.newHashMap();
 				paramMap.put("nickName", UIUtils.getViewText(nickName));
 				paramMap.put("password", UIUtils.getViewText(pwd));
 				paramMap.put("confirmPassword", UIUtils.getViewText(pwdAgain));
@@ -261,7 +261,7 @@ public class RegisterPresenter extends BaseUserPresenter{
 	};
 	
 	public void getUserInfo(){
-		Map<String, String> paramMap = ObjectUtil.<String, String>newHashMap();
+		Map<String, String> paramMap = ObjectUtil.newHashMap();
 		HttpUtils.exec("/agent/v1/personal_details", paramMap, getUserInfoListener);
 	}
 
