@@ -31,7 +31,7 @@ public class MyFriendsPresenter extends PullToRefreshPresenter<FriendsBean>{
     protected void initRequestParams() {
         // A new map is built for each request, so every call sends the current pageNum and
         // pageSize.
-        paramMap = ObjectUtil.<String, String>newHashMap();
+        paramMap = ObjectUtil.newHashMap();
         paramMap.put("pageNumber", pageNum + "");
         paramMap.put("pageSize", pageSize + "");
         url = "/agent/v1/friends_list";
