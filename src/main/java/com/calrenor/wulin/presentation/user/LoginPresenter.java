@@ -206,8 +206,8 @@ public class LoginPresenter extends BaseUserPresenter {
 		public void requestCallback(RequestResultBean resultInfo) {
 			LogUtil.i("getUserInfoListener:" + resultInfo.toString());
 			if (resultInfo.getStatus() == 200) {
-				UserBean mUserBean = JSON.parseObject(resultInfo.getData(), UserBean.class);
-				getContext().getApp().setUserBean(mUserBean);
+				UserBean userBean = JSON.parseObject(resultInfo.getData(), UserBean.class);
+				getContext().getApp().setUserBean(userBean);
 
 				// 登陆成功后，先判断钱包查询接口是否有用户是否设置了银行卡和密码
 				BankManager bankService = BankManager.getInstance();
@@ -215,7 +215,7 @@ public class LoginPresenter extends BaseUserPresenter {
 				// selection or the main page.
 				bankService.setBankServiceResultListener(new BankManager.BankServiceResultListener() {
 					@Override
-					public void onResult(UserBean mUserBean) {
+					public void onResult(UserBean userBean) {
 						toCityOrBottom();
 					}
 				});
