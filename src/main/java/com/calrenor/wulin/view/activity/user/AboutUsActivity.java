@@ -36,7 +36,7 @@ public class AboutUsActivity extends BaseActivity {
 	public void initTitle() {
 		super.initTitle();
 		head_title.setText(getString(R.string.user_set_about_us));
-		Uri uri = Uri.parse("res:///2130903097");
+		Uri uri = Uri.parse("res:///" + R.mipmap.logo);
 		logo.setImageURI(uri);
 	}
 	
