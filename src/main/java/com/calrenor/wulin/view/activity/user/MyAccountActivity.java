@@ -150,7 +150,7 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
     public void initView() {
         super.initView();
         // The default avatar is set first, so it stays in place when the bean's headImg is blank.
-        Uri uri = Uri.parse("res:///2130903117");
+        Uri uri = Uri.parse("res:///" + R.mipmap.default_head);
         myImg.setImageURI(uri);
         Intent intent = getIntent();
         if (intent != null) {
