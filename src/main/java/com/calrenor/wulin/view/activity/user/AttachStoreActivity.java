@@ -15,6 +15,7 @@ import com.calrenor.wulin.R;
 import com.calrenor.wulin.bean.CompanyBean;
 import com.calrenor.wulin.bean.StoreBean;
 import com.calrenor.wulin.bean.UserBean;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.user.AttachStorePresenter;
 import com.calrenor.wulin.util.LogUtil;
@@ -195,7 +196,7 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
 			// Request 6 returns a company and 7 returns a store. Re-picking the company already
 			// shown returns early and keeps the store. Any other company drops the store bean. It
 			// also clears the store text unless that text is the hint string.
-			case 6:
+			case Navigator.REQUEST_BROKER_COMPANY:
 				if(data != null){
 					ser = data.getSerializableExtra("companyBean");
 					if(ser != null && ser instanceof CompanyBean){
@@ -214,7 +215,7 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
 					}
 				}
 				break;
-			case 7:
+			case Navigator.REQUEST_BROKER_DOOR:
 				if(data != null){
 					ser = data.getSerializableExtra("storeBean");
 					if(ser != null && ser instanceof StoreBean){
