@@ -29,6 +29,7 @@ import com.calrenor.wulin.bean.UserBean;
 import com.calrenor.wulin.config.HttpConfig;
 import com.calrenor.wulin.dialog.GetImageTypeDialogFragment;
 import com.calrenor.wulin.dialog.WulinDailog;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.user.MyAccountPresent;
 import com.calrenor.wulin.util.LogUtil;
@@ -504,14 +505,14 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
                     break;
                 // Request 16 returns a "nickname" extra and 17 returns a "status" extra. Each
                 // updates its row straight away instead of waiting for onResume to refetch.
-                case 16:
+                case Navigator.CHANGE_NICKNAME_CODE:
                     if(data != null){
                         nickName.setText(data.getStringExtra("nickname"));
                     }
 
                     break;
 
-                case 17:
+                case Navigator.ATTACH_STORE_CODE:
                     if(data != null){
                         accountStore.setText(data.getStringExtra("status"));
                     }
