@@ -20,6 +20,7 @@ import butterknife.OnTextChanged;
 import com.calrenor.wulin.R;
 import com.calrenor.wulin.bean.LoginBean;
 import com.calrenor.wulin.bean.OperatorBean;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.user.LoginPresenter;
 import com.calrenor.wulin.util.BuildUtils;
@@ -324,7 +325,7 @@ public class LoginActivity extends BaseActivity implements INotCheckLogin, Login
         // Only request code 19 with RESULT_OK acts. Every other result is ignored.
         if(resultCode==RESULT_OK){
             switch (requestCode){
-                case 19:
+                case Navigator.CHANGE_GESTURE_PASSWORD:
                     navigator.navigateToBottomActivity(mContext,0);
                     break;
             }
