@@ -340,7 +340,7 @@ public class LoginActivity extends BaseActivity implements INotCheckLogin, Login
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // super always runs first. Only request code 1002 is forwarded to DownloadUtils.
-        if(requestCode==1002){
+        if(requestCode==DownloadUtils.STORAGE_PERMISSION_REQUEST_CODE){
             DownloadUtils.getInstance().onRequestPermissionsResult(requestCode,permissions,grantResults);
         }
     }
