@@ -7,6 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.calrenor.wulin.R;
+import com.calrenor.wulin.gesture.LockSetupActivity;
 import com.calrenor.wulin.util.SharedPreferenceUtil;
 import com.calrenor.wulin.view.activity.BaseActivity;
 import com.calrenor.wulin.widget.SwitchView;
@@ -79,7 +80,7 @@ public class GesturePasswordActivity extends BaseActivity {
 
     @OnClick(R.id.gesture_password_change_layout)
     void toGesture() {
-        navigator.navigateToLockSetupActivity(mContext, 2, true);
+        navigator.navigateToLockSetupActivity(mContext, LockSetupActivity.ACTION_LOCK_CHANGE, true);
     }
 
     SwitchView.OnStateChangedListener onStateChangedListener = new SwitchView.OnStateChangedListener() {
@@ -90,7 +91,7 @@ public class GesturePasswordActivity extends BaseActivity {
             SharedPreferenceUtil.getInstance(mContext)
                     .setBoolean(SharedPreferenceUtil.GESTURE_KEY, true);
             switchView.setOpened(true);
-            navigator.navigateToLockSetupActivity(mContext, 0, true);
+            navigator.navigateToLockSetupActivity(mContext, LockSetupActivity.ACTION_LOCK_SETUP, true);
         }
 
         @Override
