@@ -20,6 +20,7 @@ import butterknife.OnTextChanged;
 import com.calrenor.wulin.R;
 import com.calrenor.wulin.bean.LoginBean;
 import com.calrenor.wulin.bean.OperatorBean;
+import com.calrenor.wulin.gesture.LockSetupActivity;
 import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.user.LoginPresenter;
@@ -312,7 +313,7 @@ public class LoginActivity extends BaseActivity implements INotCheckLogin, Login
 
     @Override
     public void gotoGesture() {
-        navigator.navigateToLockSetupActivity(mContext,0,false);
+        navigator.navigateToLockSetupActivity(mContext,LockSetupActivity.ACTION_LOCK_SETUP,false);
     }
 
     @Override
