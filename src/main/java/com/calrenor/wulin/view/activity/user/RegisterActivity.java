@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
         if(dialog==null){
             dialog=new ChooseCountryCodeDialog();
             Bundle bundle=new Bundle();
-            bundle.putInt("type",1);
+            bundle.putInt(ChooseCountryCodeDialog.TYPE,ChooseCountryCodeDialog.REGISTER);
             dialog.setArguments(bundle);
         }
         // A second tap while the dialog is showing is ignored; the FragmentManager would reject
