@@ -63,7 +63,7 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
 	
 	@Override
 	protected void initPresenter() {
-		presenter = (AttachStorePresenter) PresenterFactory
+		presenter = PresenterFactory
 				.createPresenter(AttachStorePresenter.class);
 		presenter.setStoreView(this);
 	}
