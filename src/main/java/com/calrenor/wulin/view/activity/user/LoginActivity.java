@@ -77,7 +77,7 @@ public class LoginActivity extends BaseActivity implements INotCheckLogin, Login
     @BindView(R.id.reg_type_ft_txt) TextView ftTxt;
     @Override
     protected void initPresenter() {
-        presenter= (LoginPresenter)PresenterFactory.createPresenter(LoginPresenter.class);
+        presenter= PresenterFactory.createPresenter(LoginPresenter.class);
         presenter.setLoginView(this);
         // Login type 1 matches the password tab, which is the initial state. typeClick sets 1 and
         // codeClick sets 2, so these values must stay aligned with the presenter.
