@@ -109,7 +109,7 @@ public class MyAccountActivity extends BaseActivity implements MyAccountView {
 
     @Override
     protected void initPresenter() {
-        present = (MyAccountPresent) PresenterFactory.createPresenter(MyAccountPresent.class);
+        present = PresenterFactory.createPresenter(MyAccountPresent.class);
         present.setAccountView(this);
         // Sex code 2 is the fallback when no bean is set yet or the bean has no sex value.
         if(bean == null){
