@@ -28,7 +28,7 @@ public class MyFriendsActivity extends BasePullToRefreshActivity<FriendsBean> im
 
     @Override
     protected void initPresenter() {
-        presenter = (MyFriendsPresenter) PresenterFactory.createPresenter(MyFriendsPresenter.class);
+        presenter = PresenterFactory.createPresenter(MyFriendsPresenter.class);
         presenter.setRefreshView(this);
         // Loads the list as soon as the presenter is created.
         presenter.getListData();
