@@ -99,7 +99,7 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
 
     @Override
     protected void initPresenter() {
-        presenter = (RegisterPresenter) PresenterFactory.createPresenter(RegisterPresenter.class);
+        presenter = PresenterFactory.createPresenter(RegisterPresenter.class);
         presenter.setRegisterView(this);
         // isComplete is only assigned in initView, so this jump to the second step happens only if
         // initView has already run.
