@@ -28,7 +28,7 @@ public class SetActivity extends BaseActivity implements SetView {
 
     @Override
     protected void initPresenter() {
-        presenter = (SetPresenter) PresenterFactory.createPresenter(SetPresenter.class);
+        presenter = PresenterFactory.createPresenter(SetPresenter.class);
         presenter.setSetView(this);
     }
 
