@@ -28,7 +28,7 @@ public class SetNicknameActivity extends BaseActivity implements SetNicknameView
 
     @Override
     protected void initPresenter() {
-        presenter = (SetNicknamePresenter) PresenterFactory.createPresenter(SetNicknamePresenter.class);
+        presenter = PresenterFactory.createPresenter(SetNicknamePresenter.class);
         presenter.setNicknameView(this);
     }
 
