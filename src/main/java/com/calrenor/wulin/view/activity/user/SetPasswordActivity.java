@@ -42,7 +42,7 @@ public class SetPasswordActivity extends BaseActivity implements INotCheckLogin,
 
     @Override
     protected void initPresenter() {
-        presenter = (SetPasswordPresenter) PresenterFactory.createPresenter(SetPasswordPresenter.class);
+        presenter = PresenterFactory.createPresenter(SetPasswordPresenter.class);
         presenter.setPasswordView(this);
     }
 
