@@ -75,7 +75,7 @@ public class SignActivity extends BaseActivity implements SignView {
 
     @Override
     protected void initPresenter() {
-        presenter = (SignPresenter) PresenterFactory.createPresenter(SignPresenter.class);
+        presenter = PresenterFactory.createPresenter(SignPresenter.class);
         presenter.setSignView(this);
         presenter.readSign();
     }
