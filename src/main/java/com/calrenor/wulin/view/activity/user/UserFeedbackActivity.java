@@ -37,7 +37,7 @@ public class UserFeedbackActivity extends BaseActivity implements UserFeedbackVi
     protected void initPresenter() {
         // The view is attached right after creation, so the presenter can call setSubEnable,
         // setSubDisable and back.
-        presenter = (UserFeedbackPresenter) PresenterFactory.createPresenter(UserFeedbackPresenter.class);
+        presenter = PresenterFactory.createPresenter(UserFeedbackPresenter.class);
         presenter.setFeedbackView(this);
     }
 
