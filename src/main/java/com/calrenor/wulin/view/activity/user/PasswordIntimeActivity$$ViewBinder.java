@@ -42,38 +42,37 @@ public class PasswordIntimeActivity$$ViewBinder<T extends PasswordIntimeActivity
         view = finder.findRequiredView(source, R.id.gesture_password_time_five_line, "field 'fiveLine'");
         target.fiveLine = view;
 
-        View view2;
-        view2 = finder.findRequiredView(source, R.id.gesture_password_time_now_layout, "method 'setTime'");
+        view = finder.findRequiredView(source, R.id.gesture_password_time_now_layout, "method 'setTime'");
         // The row is kept on the unbinder so unbind can detach its listener.
-        unbinder.nowLayout = view2;
+        unbinder.nowLayout = view;
         // All four rows share setTime, which picks the value from the clicked view's id. The
         // debouncing listener drops rapid repeat clicks, so setTime does not run twice before
         // finish.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.setTime(p0);
             }
         });
-        view2 = finder.findRequiredView(source, R.id.gesture_password_time_one_layout, "method 'setTime'");
-        unbinder.oneLayout = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.gesture_password_time_one_layout, "method 'setTime'");
+        unbinder.oneLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.setTime(p0);
             }
         });
-        view2 = finder.findRequiredView(source, R.id.gesture_password_time_three_layout, "method 'setTime'");
-        unbinder.threeLayout = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.gesture_password_time_three_layout, "method 'setTime'");
+        unbinder.threeLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.setTime(p0);
             }
         });
-        view2 = finder.findRequiredView(source, R.id.gesture_password_time_five_layout, "method 'setTime'");
-        unbinder.fiveLayout = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        view = finder.findRequiredView(source, R.id.gesture_password_time_five_layout, "method 'setTime'");
+        unbinder.fiveLayout = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.setTime(p0);
