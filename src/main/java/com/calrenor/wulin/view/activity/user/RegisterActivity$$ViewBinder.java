@@ -3,10 +3,7 @@ package com.calrenor.wulin.view.activity.user;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
-import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.CompoundButton;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
@@ -39,7 +36,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     // Phone, operator and auth code share textChange. Only onTextChanged forwards, so the handler
     // runs on every edit of any of the three.
     view = finder.findRequiredView(source, R.id.reg_phone, "field 'regPhone' and method 'textChange'");
-    target.regPhone = (EditText) finder.castView(view, R.id.reg_phone, "field 'regPhone'");
+    target.regPhone = finder.castView(view, R.id.reg_phone, "field 'regPhone'");
     // The view is kept on the unbinder so its listener can still be reached after the target field
     // is cleared.
     unbinder.phoneView = view;
@@ -60,7 +57,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_operator_layout, "field 'operatorLay'");
     target.operatorLay = view;
     view = finder.findRequiredView(source, R.id.reg_operator, "field 'regOperator' and method 'textChange'");
-    target.regOperator = (EditText) finder.castView(view, R.id.reg_operator, "field 'regOperator'");
+    target.regOperator = finder.castView(view, R.id.reg_operator, "field 'regOperator'");
     unbinder.operatorView = view;
     ((TextView) view).addTextChangedListener(unbinder.operatorWatcher = new TextWatcher() {
       @Override
@@ -77,7 +74,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_get_auth_code, "field 'getAuthCode' and method 'getAuthCode'");
-    target.getAuthCode = (TextView) finder.castView(view, R.id.reg_get_auth_code, "field 'getAuthCode'");
+    target.getAuthCode = finder.castView(view, R.id.reg_get_auth_code, "field 'getAuthCode'");
     unbinder.getAuthCodeView = view;
     // DebouncingOnClickListener drops a click that arrives before the previous one has been
     // released on the next main-thread pass. A fast double tap therefore calls getAuthCode only
@@ -89,7 +86,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_auth_code, "field 'authCode' and method 'textChange'");
-    target.authCode = (EditText) finder.castView(view, R.id.reg_auth_code, "field 'authCode'");
+    target.authCode = finder.castView(view, R.id.reg_auth_code, "field 'authCode'");
     unbinder.authCodeView = view;
     ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher = new TextWatcher() {
       @Override
@@ -106,7 +103,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_next_step, "field 'regNext' and method 'regNext'");
-    target.regNext = (Button) finder.castView(view, R.id.reg_next_step, "field 'regNext'");
+    target.regNext = finder.castView(view, R.id.reg_next_step, "field 'regNext'");
     unbinder.regNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,11 +119,11 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     target.inviteLay = view;
     // regInvite and countryCode get no handlers, so no view is stored for them on the unbinder.
     view = finder.findRequiredView(source, R.id.reg_invite_code, "field 'regInvite'");
-    target.regInvite = (EditText) finder.castView(view, R.id.reg_invite_code, "field 'regInvite'");
+    target.regInvite = finder.castView(view, R.id.reg_invite_code, "field 'regInvite'");
     // Password, repeated password and nickname share regTextChange, which runs on every edit of
     // any of them.
     view = finder.findRequiredView(source, R.id.reg_pwd, "field 'regPwd' and method 'regTextChange'");
-    target.regPwd = (EditText) finder.castView(view, R.id.reg_pwd, "field 'regPwd'");
+    target.regPwd = finder.castView(view, R.id.reg_pwd, "field 'regPwd'");
     unbinder.pwdView = view;
     ((TextView) view).addTextChangedListener(unbinder.pwdWatcher = new TextWatcher() {
       @Override
@@ -143,7 +140,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.iv_pwd_visible, "field 'ivPwd' and method 'disPwd'");
-    target.ivPwd = (CheckBox) finder.castView(view, R.id.iv_pwd_visible, "field 'ivPwd'");
+    target.ivPwd = finder.castView(view, R.id.iv_pwd_visible, "field 'ivPwd'");
     unbinder.ivPwdView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -155,7 +152,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_pwd_again, "field 'regPwdAgain' and method 'regTextChange'");
-    target.regPwdAgain = (EditText) finder.castView(view, R.id.reg_pwd_again, "field 'regPwdAgain'");
+    target.regPwdAgain = finder.castView(view, R.id.reg_pwd_again, "field 'regPwdAgain'");
     unbinder.pwdAgainView = view;
     ((TextView) view).addTextChangedListener(unbinder.pwdAgainWatcher = new TextWatcher() {
       @Override
@@ -172,7 +169,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.iv_pwd_again_visible, "field 'ivPwdAgain' and method 'disPwdAgain'");
-    target.ivPwdAgain = (CheckBox) finder.castView(view, R.id.iv_pwd_again_visible, "field 'ivPwdAgain'");
+    target.ivPwdAgain = finder.castView(view, R.id.iv_pwd_again_visible, "field 'ivPwdAgain'");
     unbinder.ivPwdAgainView = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
@@ -183,7 +180,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_nickname, "field 'nickName' and method 'regTextChange'");
-    target.nickName = (EditText) finder.castView(view, R.id.reg_nickname, "field 'nickName'");
+    target.nickName = finder.castView(view, R.id.reg_nickname, "field 'nickName'");
     unbinder.nickNameView = view;
     ((TextView) view).addTextChangedListener(unbinder.nickNameWatcher = new TextWatcher() {
       @Override
@@ -200,7 +197,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_complete_btn, "field 'completeBtn' and method 'regComplete'");
-    target.completeBtn = (Button) finder.castView(view, R.id.reg_complete_btn, "field 'completeBtn'");
+    target.completeBtn = finder.castView(view, R.id.reg_complete_btn, "field 'completeBtn'");
     unbinder.completeBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,7 +206,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       }
     });
     view = finder.findRequiredView(source, R.id.reg_add_country_code, "field 'countryCode'");
-    target.countryCode = (TextView) finder.castView(view, R.id.reg_add_country_code, "field 'countryCode'");
+    target.countryCode = finder.castView(view, R.id.reg_add_country_code, "field 'countryCode'");
     // This view is bound only for its click; no field on the target receives it.
     view = finder.findRequiredView(source, R.id.country_code_layout, "method 'code'");
     unbinder.countryCodeLayoutView = view;
