@@ -1,9 +1,6 @@
 package com.calrenor.wulin.view.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -16,17 +13,17 @@ public class BaseActivity$$ViewBinder<T extends BaseActivity> implements ViewBin
     InnerUnbinder<T> unbinder = createUnbinder(target);
     View view;
     view = finder.findOptionalView(source, R.id.head_back, null);
-    target.head_back = (ImageView) finder.castView(view, R.id.head_back, "field 'head_back'");
+    target.head_back = finder.castView(view, R.id.head_back, "field 'head_back'");
     view = finder.findOptionalView(source, R.id.head_title, null);
-    target.head_title = (TextView) finder.castView(view, R.id.head_title, "field 'head_title'");
+    target.head_title = finder.castView(view, R.id.head_title, "field 'head_title'");
     view = finder.findOptionalView(source, R.id.head_button, null);
-    target.head_button = (ImageView) finder.castView(view, R.id.head_button, "field 'head_button'");
+    target.head_button = finder.castView(view, R.id.head_button, "field 'head_button'");
     view = finder.findOptionalView(source, R.id.head_text, null);
-    target.head_text = (TextView) finder.castView(view, R.id.head_text, "field 'head_text'");
+    target.head_text = finder.castView(view, R.id.head_text, "field 'head_text'");
     view = finder.findOptionalView(source, R.id.head_layout, null);
     target.headLay = view;
     view = finder.findOptionalView(source, R.id.load_progress, null);
-    target.progressBar = (ProgressBar) finder.castView(view, R.id.load_progress, "field 'progressBar'");
+    target.progressBar = finder.castView(view, R.id.load_progress, "field 'progressBar'");
     return unbinder;
   }
 

@@ -1,7 +1,6 @@
 package com.calrenor.wulin.view.activity;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.Unbinder;
 import butterknife.internal.Finder;
@@ -13,7 +12,7 @@ public class BaseListActivity$$ViewBinder<T extends BaseListActivity> extends Ba
     InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
     View view;
     view = finder.findOptionalView(source, R.id.mainlist, null);
-    target.mainList = (ListView) finder.castView(view, R.id.mainlist, "field 'mainList'");
+    target.mainList = finder.castView(view, R.id.mainlist, "field 'mainList'");
     return unbinder;
   }
 

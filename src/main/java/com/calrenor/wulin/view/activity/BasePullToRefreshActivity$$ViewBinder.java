@@ -6,7 +6,6 @@ import butterknife.Unbinder;
 import butterknife.internal.Finder;
 
 import com.calrenor.wulin.R;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 public class BasePullToRefreshActivity$$ViewBinder<T extends BasePullToRefreshActivity>
     extends BaseLoadingActivity$$ViewBinder<T> {
@@ -14,7 +13,7 @@ public class BasePullToRefreshActivity$$ViewBinder<T extends BasePullToRefreshAc
     InnerUnbinder<T> unbinder = (InnerUnbinder<T>) super.bind(finder, target, source);
     View view;
     view = finder.findOptionalView(source, R.id.list, null);
-    target.pullToRefreshListView = (PullToRefreshListView) finder.castView(view, R.id.list, "field 'pullToRefreshListView'");
+    target.pullToRefreshListView = finder.castView(view, R.id.list, "field 'pullToRefreshListView'");
     return unbinder;
   }
 
