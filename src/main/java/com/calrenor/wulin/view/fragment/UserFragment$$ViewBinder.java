@@ -40,7 +40,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     view = finder.findRequiredView(source, R.id.my_sign, "field 'sign' and method 'toSign'");
     target.sign = finder.castView(view, R.id.my_sign, "field 'sign'");
     unbinder.signTextView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toSign();
       }
@@ -50,7 +50,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     view = finder.findRequiredView(source, R.id.my_wallet_layout, "field 'walletLay' and method 'toWallet'");
     target.walletLay = view;
     unbinder.walletLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toWallet();
       }
@@ -63,7 +63,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     view = finder.findRequiredView(source, R.id.my_income_layout, "field 'income' and method 'income'");
     target.income = view;
     unbinder.incomeLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.income();
       }
@@ -76,7 +76,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     view = finder.findRequiredView(source, R.id.my_tongqian_layout, "field 'tongqianView' and method 'tq'");
     target.tongqianView = view;
     unbinder.tongqianLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.tq();
       }
@@ -85,63 +85,63 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     // listeners get cleared.
     view = finder.findRequiredView(source, R.id.my_user_layout, "method 'toAccount'");
     unbinder.userLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toAccount();
       }
     });
     view = finder.findRequiredView(source, R.id.my_user_arrow, "method 'toAccount'");
     unbinder.userArrowView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toAccount();
       }
     });
     view = finder.findRequiredView(source, R.id.my_yuanbao_layout, "method 'yb'");
     unbinder.yuanbaoLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.yb();
       }
     });
     view = finder.findRequiredView(source, R.id.my_bank_layout, "method 'bank'");
     unbinder.bankLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.bank();
       }
     });
     view = finder.findRequiredView(source, R.id.my_ranking_layout, "method 'toRanking'");
     unbinder.rankingLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toRanking();
       }
     });
     view = finder.findRequiredView(source, R.id.my_statistics_layout, "method 'toStatistics'");
     unbinder.statisticsLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toStatistics();
       }
     });
     view = finder.findRequiredView(source, R.id.my_property_layout, "method 'toProperty'");
     unbinder.propertyLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toProperty();
       }
     });
     view = finder.findRequiredView(source, R.id.my_faq_layout, "method 'toFaq'");
     unbinder.faqLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toFaq();
       }
     });
     view = finder.findRequiredView(source, R.id.my_friend_layout, "method 'toFriends'");
     unbinder.friendLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toFriends();
       }
@@ -149,28 +149,28 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
     // toInvite receives the clicked view, which the presenter's share call needs.
     view = finder.findRequiredView(source, R.id.user_invite_more, "method 'toInvite'");
     unbinder.inviteMoreView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.toInvite(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.user_invite_contact, "method 'gotoInviteContact'");
     unbinder.inviteContactView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.gotoInviteContact();
       }
     });
     view = finder.findRequiredView(source, R.id.my_set_layout, "method 'set'");
     unbinder.setLayView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.set();
       }
     });
     view = finder.findRequiredView(source, R.id.my_set_arrow, "method 'set'");
     unbinder.setArrowView = view;
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.set();
       }
@@ -243,32 +243,32 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
       target.tongqian = null;
       target.yuanbao = null;
       target.bank = null;
-      ((View) signTextView).setOnClickListener(null);
+      signTextView.setOnClickListener(null);
       target.sign = null;
       target.signBtn = null;
-      ((View) walletLayView).setOnClickListener(null);
+      walletLayView.setOnClickListener(null);
       target.walletLay = null;
       target.moneyLay = null;
       target.copyRight = null;
-      ((View) incomeLayView).setOnClickListener(null);
+      incomeLayView.setOnClickListener(null);
       target.income = null;
       target.appVersion = null;
       target.signView = null;
-      ((View) tongqianLayView).setOnClickListener(null);
+      tongqianLayView.setOnClickListener(null);
       target.tongqianView = null;
-      ((View) userLayView).setOnClickListener(null);
-      ((View) userArrowView).setOnClickListener(null);
-      ((View) yuanbaoLayView).setOnClickListener(null);
-      ((View) bankLayView).setOnClickListener(null);
-      ((View) rankingLayView).setOnClickListener(null);
-      ((View) statisticsLayView).setOnClickListener(null);
-      ((View) propertyLayView).setOnClickListener(null);
-      ((View) faqLayView).setOnClickListener(null);
-      ((View) friendLayView).setOnClickListener(null);
-      ((View) inviteMoreView).setOnClickListener(null);
-      ((View) inviteContactView).setOnClickListener(null);
-      ((View) setLayView).setOnClickListener(null);
-      ((View) setArrowView).setOnClickListener(null);
+      userLayView.setOnClickListener(null);
+      userArrowView.setOnClickListener(null);
+      yuanbaoLayView.setOnClickListener(null);
+      bankLayView.setOnClickListener(null);
+      rankingLayView.setOnClickListener(null);
+      statisticsLayView.setOnClickListener(null);
+      propertyLayView.setOnClickListener(null);
+      faqLayView.setOnClickListener(null);
+      friendLayView.setOnClickListener(null);
+      inviteMoreView.setOnClickListener(null);
+      inviteContactView.setOnClickListener(null);
+      setLayView.setOnClickListener(null);
+      setArrowView.setOnClickListener(null);
     }
   }
 }
