@@ -141,7 +141,7 @@ public class UserFragment extends BaseFragment implements UserView {
         myPhoto.setImageURI(uri);
         // Runs before the presenter is created, so it must not depend on present.
         updateUserInfo();
-        present = (UserPresent) PresenterFactory.createPresenter(UserPresent.class);
+        present = PresenterFactory.createPresenter(UserPresent.class);
         present.setUserView(this);
         present.setpContext(getContext());
         String cr = getString(R.string.app_copyright);

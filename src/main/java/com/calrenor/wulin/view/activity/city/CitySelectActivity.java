@@ -44,7 +44,7 @@ public class CitySelectActivity extends BasePullToRefreshActivity<CityBean> impl
     @Override
     protected void initPresenter() {
 
-        presenter = (CitySelectPresenter) PresenterFactory.createPresenter(CitySelectPresenter.class);
+        presenter = PresenterFactory.createPresenter(CitySelectPresenter.class);
         presenter.setRefreshView(this);
         presenter.getListData();
 

@@ -18,7 +18,7 @@ public class PurposeCityActivity extends BasePullToRefreshActivity<CityBean> imp
 
     @Override
     protected void initPresenter() {
-        presenter = (PurposeCityPresenter) PresenterFactory.createPresenter(PurposeCityPresenter.class);
+        presenter = PresenterFactory.createPresenter(PurposeCityPresenter.class);
         presenter.setRefreshView(this);
         presenter.getListData();
     }

@@ -150,7 +150,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 	protected void initPresenter() {
 		// The presenter is set before any prefill below. setText fires the bound TextWatchers, and
 		// change() skips work while presenter is null.
-		presenter = (CustomerAddPresenter) PresenterFactory.createPresenter(CustomerAddPresenter.class);
+		presenter = PresenterFactory.createPresenter(CustomerAddPresenter.class);
 		presenter.setAddView(this);
 
 		Intent intent = getIntent();

@@ -41,7 +41,7 @@ public class PurposePropertyActivity extends BaseListActivity implements
 	
 	@Override
 	protected void initPresenter() {
-		this.presneter = (PurposePropertyPresneter) PresenterFactory.createPresenter(PurposePropertyPresneter.class);
+		this.presneter = PresenterFactory.createPresenter(PurposePropertyPresneter.class);
 		presneter.setListView(this);
 		Intent intent = getIntent();
 		if(intent != null){
