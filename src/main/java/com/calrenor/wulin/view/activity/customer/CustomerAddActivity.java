@@ -240,7 +240,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 		if (dialog == null) {
 			dialog = new ChooseCountryCodeDialog();
 			Bundle bundle = new Bundle();
-			bundle.putInt("type", 2);
+			bundle.putInt(ChooseCountryCodeDialog.TYPE, ChooseCountryCodeDialog.BAOBEI);
 			dialog.setArguments(bundle);
 		}
 
