@@ -30,6 +30,7 @@ import com.calrenor.wulin.bean.PurposePropertyBean;
 import com.calrenor.wulin.dialog.ChooseCountryCodeDialog;
 import com.calrenor.wulin.dialog.WulinDailog;
 import com.calrenor.wulin.dialog.WulinInputDailog;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.customer.CustomerAddPresenter;
 import com.calrenor.wulin.util.AndroidUtils;
@@ -360,7 +361,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 			Serializable ser = null;
 			switch (requestCode) {
 			// A new city clears the chosen property, since properties are picked within a city.
-			case 2:// 意向城市
+			case Navigator.PURPOSE_CITY_REQUEST:// 意向城市
 				ser = data.getSerializableExtra("cityBean");
 				if (ser != null) {
 					// A non-CityBean extra keeps the previous cityBean.
@@ -374,7 +375,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 					}
 				}
 				break;
-			case 3:// 意向盘
+			case Navigator.PURPOSE_PROPERTY_REQUEST:// 意向盘
 				ser = data.getSerializableExtra("purposePropertyBean");
 				if (ser != null) {
 					if(ser instanceof PurposePropertyBean){
@@ -385,7 +386,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 					}
 				}
 				break;
-			case 4:// 联系人
+			case Navigator.REQUEST_CONTACT:// 联系人
 				if (data != null) {
 					customerName.setText(data.getStringExtra("name"));
 					// Removes dashes, spaces and every occurrence of the country code, not only a
@@ -396,8 +397,8 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 					customerTel.setText(phonenum);
 				}
 				break;
-			// Same cleanup as case 4, applied through setCustomer.
-			case 5:// 授权后跳联系人
+			// Same cleanup as for REQUEST_CONTACT, applied through setCustomer.
+			case Navigator.REQUEST_CONTACT_CHOOSE:// 授权后跳联系人
 				if (data != null) {
 					String phonenum = data.getStringExtra("phone").replace("-", "").replace(" ", "")
 							.replace(code, "").replaceAll("\\s+g", "");
