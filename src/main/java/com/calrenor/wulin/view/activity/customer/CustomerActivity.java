@@ -17,6 +17,7 @@ import com.calrenor.wulin.adapter.CustomerAdapter;
 import com.calrenor.wulin.bean.CustomerBean;
 import com.calrenor.wulin.bean.UserBean;
 import com.calrenor.wulin.dialog.WulinDailog;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.customer.CustomerPresenter;
 import com.calrenor.wulin.util.StringUtils;
@@ -220,7 +221,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
         // Only RESULT_OK for request code 34 is acted on, and it closes this screen as well.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 34:
+                case Navigator.ADD_CUSTOMER_REQUEST:
                     close();
                     break;
             }

@@ -14,6 +14,7 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.calrenor.wulin.R;
 import com.calrenor.wulin.adapter.CustomerRemindAdapter;
 import com.calrenor.wulin.bean.CustomerRemindBean;
+import com.calrenor.wulin.navigation.Navigator;
 import com.calrenor.wulin.presentation.PresenterFactory;
 import com.calrenor.wulin.presentation.customer.CustomerRemindPresenter;
 import com.calrenor.wulin.util.RemindUtils;
@@ -161,7 +162,7 @@ public class CustomerRemindActivity extends BaseActivity implements CustomerRemi
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // Request code 9 with RESULT_OK reloads both lists for this customer.
-                case 9:
+                case Navigator.REMIND_ADD_CODE:
                     presenter.getRemindList(customerId);
                     break;
 
