@@ -163,7 +163,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
 
         if (mContext instanceof INotCheckHotStart || BuildUtils.isCommunistEdition(mContext)) {
             // 不做热启动检测
-        } else if (!getApp().isLogin() && WulingManager.isOpen("disable_hot_start")) {
+        } else if (!getApp().isLogin() && WulingManager.isOpen(WulingManager.DISABLE_HOT_START)) {
             // 热启动检测登录状况
             navigator.navigateToLogin(mContext);
             b = true;
@@ -177,7 +177,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
      * @return
      */
     public boolean isExecutable() {
-        return isStandardEdition() || getApp().isLogin() || WulingManager.isOpen("disable_hot_start");
+        return isStandardEdition() || getApp().isLogin() || WulingManager.isOpen(WulingManager.DISABLE_HOT_START);
     }
 
     /**
@@ -186,7 +186,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
      * @return
      */
     public boolean isStandardEdition() {
-        return BuildUtils.isCommunistEdition(mContext) || WulingManager.isOpen("disable_hot_start") || BuildUtils.isAbroad(mContext);
+        return BuildUtils.isCommunistEdition(mContext) || WulingManager.isOpen(WulingManager.DISABLE_HOT_START) || BuildUtils.isAbroad(mContext);
     }
 
     /**
@@ -244,7 +244,7 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
     private void checkShowDisableMessage() {
         if (!(mContext instanceof INotCheckLogin)
                 && !getApp().isShowNotifycation()) {
-            String disableMessage = WulingManager.getString("disable_message");
+            String disableMessage = WulingManager.getString(WulingManager.DISABLE_MESSAGE);
             if (!TextUtils.isEmpty(disableMessage.trim())) {
                 LogUtil.i("####公告message:" + disableMessage);
                 WulinDailog dialog = WulinDailog.newInstance(false,
