@@ -437,7 +437,7 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 	void chooseContact() {// 如果手机版本是6.0以上需要动态请求权限
 		// From API 23 the system permission dialog is used. Below it, a stored consent flag stands
 		// in, so the in-app dialog appears only until the user allows or refuses once.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			requestPermissions(new String[] { Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS }, CONTACT_PERMISSION_REQUEST_CODE);
 		} else {
             final SharedPreferenceUtil spUtils = SharedPreferenceUtil.getInstance(mContext);
