@@ -446,8 +446,8 @@ public class UserFragment extends BaseFragment implements UserView {
         if(requestCode == CONTACT_PERMISSION_REQUEST_CODE) {
             // Only the first result (READ_CONTACTS) is checked. An empty result array, as when the
             // request is cancelled, counts as denied.
-            boolean cameraAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-            if (cameraAccepted) {
+            boolean contactsAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            if (contactsAccepted) {
                 // The flag is stored before navigating.
                 SharedPreferenceUtil.getInstance(getContext()).setBoolean(SharedPreferenceUtil.ALLOW_OPEN_ADDRESS_BOOK, true);// 用户已允许访问通讯录
                 navigator.navigateToInviteContactActivity(getContext());

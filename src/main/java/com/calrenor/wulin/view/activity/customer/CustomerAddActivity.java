@@ -482,8 +482,8 @@ public class CustomerAddActivity extends BaseActivity implements CustomerAddView
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (requestCode == this.CONTACT_PERMISSION_REQUEST_CODE) {
 			// An empty result array, as when the request is interrupted, counts as denied.
-			boolean cameraAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
-			if (cameraAccepted) {// 授权成功之后，获取输入联系人的页面
+			boolean contactsAccepted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
+			if (contactsAccepted) {// 授权成功之后，获取输入联系人的页面
 				SharedPreferenceUtil.getInstance(mContext).setBoolean(SharedPreferenceUtil.ALLOW_OPEN_ADDRESS_BOOK, true); // 记录已经允许了权限
 				navigator.navigateToOpenContact(mContext, false);
 			} else {
