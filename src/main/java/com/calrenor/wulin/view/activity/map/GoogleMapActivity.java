@@ -67,10 +67,10 @@ public class GoogleMapActivity extends BaseActivity implements OnMapReadyCallbac
     @Override
     public void onMapReady(GoogleMap googleMap) {
         // Uses the coordinates set in initView; before initView runs they are 0.0.
-        LatLng beiJing = new LatLng(latitude, longitude);
+        LatLng point = new LatLng(latitude, longitude);
         // Zoom level 13, centred on the passed point.
-        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(beiJing, 13));
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(point, 13));
         // A missing title or address gives the marker a null title or snippet.
-        googleMap.addMarker(new MarkerOptions().title(mapParam.get("title")).snippet(mapParam.get("address")).position(beiJing)).showInfoWindow();
+        googleMap.addMarker(new MarkerOptions().title(mapParam.get("title")).snippet(mapParam.get("address")).position(point)).showInfoWindow();
     }
 }
