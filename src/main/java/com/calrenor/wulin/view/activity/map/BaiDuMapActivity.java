@@ -95,8 +95,7 @@ public class BaiDuMapActivity extends BaseActivity implements OnGetGeoCoderResul
         // Null maps to 0.0; any other non-numeric text makes parseDouble throw
         // NumberFormatException.
         if(obj==null) return 0.00D;
-        double res = Double.parseDouble( obj.toString() );
-        return res;
+        return Double.parseDouble( obj.toString() );
     }
 
     //隐藏缩放按钮
@@ -164,8 +163,8 @@ public class BaiDuMapActivity extends BaseActivity implements OnGetGeoCoderResul
             // The popup shows the address passed in mapParam, not the geocoded one. Any failure
             // here is only logged, and the marker stays without a window.
             View view = LayoutInflater.from(mContext).inflate(R.layout.map_pop_layout, null);
-            RelativeLayout rl  = (RelativeLayout) UIUtils.findView(view, R.id.relativelayout);
-            TextView address = (TextView) UIUtils.findView(view, R.id.map_address);
+            RelativeLayout rl  = UIUtils.findView(view, R.id.relativelayout);
+            TextView address = UIUtils.findView(view, R.id.map_address);
             if(mapParam!=null && mapParam.containsKey("address"))
                 address.setText(mapParam.get("address"));
             // A yOffset of 0 anchors the window at the marker's point.
