@@ -211,7 +211,6 @@ public class UserFragment extends BaseFragment implements UserView {
 
     @OnClick({R.id.my_user_layout, R.id.my_user_arrow})
     void toAccount() {
-        getActivity();
         // Opens the account screen only when the host activity allows it, passing the cached bean.
         if (bottomNavigateActivity != null && bottomNavigateActivity.isContinueProcess()) {
             navigator.navigateToMyAccountActivity(getActivity(), bean);
