@@ -38,13 +38,13 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
     public void onClick(View view) {
         // The dialog is dismissed after every click, whether or not a share was started.
         VdsAgent.onClick(this, view);
-        String mId = getString(R.string.wechat_id);
+        String wechatId = getString(R.string.wechat_id);
         if (mediaData != null) {
             switch (view.getId()) {
                 case R.id.share_wx:
                     // An empty wechat_id string blocks the two WeChat buttons and shows a tip
                     // instead; share_more skips this check.
-                    if (mId.isEmpty()) {
+                    if (wechatId.isEmpty()) {
                         Toast toast = Toast.makeText(getContext(), R.string.wechat_cant_use_tips, Toast.LENGTH_SHORT);
                         if (!(toast instanceof Toast)) {
                             toast.show();
@@ -57,7 +57,7 @@ public class ShareBottomDialog extends BaseBottomDialog implements View.OnClickL
                     }
                     break;
                 case R.id.share_wx_timeline:
-                    if (mId.isEmpty()) {
+                    if (wechatId.isEmpty()) {
                         Toast toast = Toast.makeText(getContext(), R.string.wechat_cant_use_tips, Toast.LENGTH_SHORT);
                         if (!(toast instanceof Toast)) {
                             toast.show();
