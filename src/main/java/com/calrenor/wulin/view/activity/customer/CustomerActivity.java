@@ -163,9 +163,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
     @OnTextChanged(R.id.customer_name_tel)
     void change(Editable editable) {
         // Every text change updates the filter and starts a new search.
-        String tmp = editable.toString();
-
-        ((CustomerPresenter) presenter).setNameOrPhone(tmp);
+        ((CustomerPresenter) presenter).setNameOrPhone(editable.toString());
         ((CustomerPresenter) presenter).search();
     }
 
