@@ -116,15 +116,15 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
     @OnClick(R.id.customer_add_layout)
     void add() {
         // With no user loaded, the click does nothing.
-        UserBean tmp = getApp().getUserBean();
-        if (null != tmp) {
+        UserBean user = getApp().getUserBean();
+        if (null != user) {
             // Only agent type 1 is gated by status. Every other type goes straight to adding a
             // customer.
-            if (tmp.getAgentType() == 1) {
+            if (user.getAgentType() == 1) {
                 WulinDailog dailog;
                 // Status 2 gets an information dialog only. Any status except 3 gets a dialog
                 // whose button opens the attach-store screen. Status 3 may add customers.
-                if (tmp.getStatus() == 2) {
+                if (user.getStatus() == 2) {
                     dailog = WulinDailog.newInstance(getString(R.string.improve_person_door_body_audit), getString(R.string.dialog_know_btn));
                     FragmentManager f = getSupportFragmentManager();
                     // A DialogFragment is shown through VdsAgent with the same tag. Other dialogs
@@ -134,7 +134,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
                     } else {
                         VdsAgent.showDialogFragment((DialogFragment) dailog, f, "store_audit");
                     }
-                } else if (tmp.getStatus() != 3) {
+                } else if (user.getStatus() != 3) {
                     dailog = WulinDailog.newInstance(false, getString(R.string.dialog_reg_role_title), getString(R.string.improve_person_door_body), getString(R.string.improve_person_door_head),
                             true, getString(R.string.dialog_btn_cancel));
                     dailog.setOnBtnClickListener(new WulinDailog.OnBtnClickListener() {
