@@ -100,7 +100,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
      * Shows the bottom bar when something is selected and hides it when nothing is. Visibility
      * changes only when the state actually flips, so repeated calls are harmless.
      */
-    void dis() {
+    void updateBottomBar() {
         if (null != selectList && selectList.size() > 0 && cusLay.getVisibility() == View.GONE) {
             cusLay.setVisibility(View.VISIBLE);
         } else if ((null == selectList || selectList.size() == 0) && cusLay.getVisibility() == View.VISIBLE) {
@@ -198,7 +198,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
             selectList.add(bean);
 
             cusSel.setText(getString(R.string.customer_list_have_select) + selectList.size() + getString(R.string.customer_list_have_select_unit));
-            dis();
+            updateBottomBar();
         }
 
         @Override
@@ -207,7 +207,7 @@ public class CustomerActivity extends BasePullToRefreshActivity<CustomerBean> im
             selectList.remove(bean);
 
             cusSel.setText(getString(R.string.customer_list_have_select) + selectList.size() + getString(R.string.customer_list_have_select_unit));
-            dis();
+            updateBottomBar();
         }
     };
 
