@@ -151,8 +151,8 @@ public class BaiDuMapActivity extends BaseActivity implements OnGetGeoCoderResul
         mBaiduMap.clear();
         // The map was just cleared, so each result leaves exactly one marker.
         MarkerOptions markerOptions = new MarkerOptions().position(result.getLocation()); //设置位置
-        OverlayOptions ooA = markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding));
-        mBaiduMap.addOverlay(ooA); //在地图上添加Marker，并显示
+        OverlayOptions marker = markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.icon_gcoding));
+        mBaiduMap.addOverlay(marker); //在地图上添加Marker，并显示
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(result.getLocation()));
         showMarkText(result.getLocation());
     }
