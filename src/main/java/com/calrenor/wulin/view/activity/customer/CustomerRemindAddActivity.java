@@ -57,7 +57,7 @@ public class CustomerRemindAddActivity extends BaseActivity implements CustomerR
             remindContent.setText(remindBean.getContent());
             // The stored remind time is a millisecond string; Long.valueOf throws on a null or
             // non-numeric value.
-            remindDate.setText(DateUtils.format(Long.valueOf(remindBean.getRemindTime()),"yyyy/MM/dd EE HH:mm"));
+            remindDate.setText(DateUtils.format(Long.valueOf(remindBean.getRemindTime()),DateUtils.FORMAT_BIAS_YMDEHM));
             remindTime = Long.valueOf(remindBean.getRemindTime());
         }
     }
@@ -102,7 +102,7 @@ public class CustomerRemindAddActivity extends BaseActivity implements CustomerR
         super.initView();
         // Defaults to one minute ahead; opened at 10:00:30 it shows 10:01.
         remindTime = System.currentTimeMillis()+60*1000;
-        remindDate.setText(DateUtils.format(remindTime,"yyyy/MM/dd EE HH:mm"));
+        remindDate.setText(DateUtils.format(remindTime,DateUtils.FORMAT_BIAS_YMDEHM));
     }
 
     //点击选择日期
@@ -116,9 +116,9 @@ public class CustomerRemindAddActivity extends BaseActivity implements CustomerR
                 @Override
                 public void handle(String time) {
                     remindTime = DateUtils.parse(time);
-                    remindDate.setText(DateUtils.format(remindTime,"yyyy/MM/dd EE HH:mm"));
+                    remindDate.setText(DateUtils.format(remindTime,DateUtils.FORMAT_BIAS_YMDEHM));
                 }
-            }, DateUtils.format(beginTime, "yyyy-MM-dd HH:mm"), DateUtils.getNextFiveYearsFormatTime());
+            }, DateUtils.format(beginTime, DateUtils.FORMAT_LINE_YMDHM), DateUtils.getNextFiveYearsFormatTime());
             timeSelector.setMode(TimeSelector.MODE.YMDHM);
             timeSelector.setIsLoop(false);
             timeSelector.show();
