@@ -137,7 +137,7 @@ public class UserFragment extends BaseFragment implements UserView {
 
         // Placeholder photo from a bundled resource. updateUserInfo and onResume replace it only
         // when the head image URL is not blank.
-        Uri uri = Uri.parse("res:///2130903117");
+        Uri uri = Uri.parse("res:///" + R.mipmap.default_head);
         myPhoto.setImageURI(uri);
         // Runs before the presenter is created, so it must not depend on present.
         updateUserInfo();
