@@ -274,7 +274,6 @@ public class SetPresenter extends Presenter{
                 app.setLoginBean(bean);
 
                 //http请求需要携带token
-                app.setSession(token);
                 HttpUtils.setToken(token);
 
                 //设置推送别名
