@@ -118,7 +118,7 @@ public abstract class PullToRefreshPresenter<T> extends Presenter {
      */
     protected void refreshList(List items) {
         refreshView.showContent();
-        if (items != null && items.size() >= 0) {
+        if (items != null) {
             if (pageNum == 1) {
                 isHaveData = true;
                 refreshView.initAdapter(items);
