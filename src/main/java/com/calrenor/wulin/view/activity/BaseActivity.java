@@ -99,10 +99,6 @@ public abstract class BaseActivity extends FragmentActivity implements IView, Vi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (null != showNotifycationReceiver) {
-            unregisterReceiver(showNotifycationReceiver);
-            showNotifycationReceiver = null;
-        }
         ActivityManager.getInstance().removeActivity(mContext);
     }
 
